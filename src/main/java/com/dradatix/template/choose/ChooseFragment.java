@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 
 import adapter.AdapterItem;
-import adapter.AdapterUpdate;
+import adapter.ItemChange;
 import analytics.Analytics;
 import cache.ChooseCache;
 import holder.AlbumHolder;
@@ -230,10 +230,10 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         if (viewModel.isMediaLoaded()) {
             // Positions are cached per mode (photo-only, video-only, mixed) because each mode has
             // a different page list.
-            int index = viewModel.getListPosition(binding.vpMedia.getCurrentItem());
-            if (viewModel.isOnlyPhoto()) {
+            int index = viewModel.getTypeCount(binding.vpMedia.getCurrentItem());
+            if (viewModel.isSkipPortraitScan()) {
                 ChooseCache.photoListPosition = index;
-            } else if (viewModel.isOnlyVideo()) {
+            } else if (viewModel.isKeepSelection()) {
                 ChooseCache.videoListPosition = index;
             } else {
                 ChooseCache.listPosition = index;
@@ -252,7 +252,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     public void onPause() {
         super.onPause();
         // 暂停加载并取消 Toast
-        viewModel.pauseLoading();
+        viewModel.disposeLoad();
         Toaster.cancel();
     }
 
@@ -301,7 +301,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
      * 当前是否还能继续选择。
      */
     public boolean canAddMore() {
-        return !viewModel.isChooseFull();
+        return !viewModel.isFull();
     }
 
     // ---- 权限 ----
@@ -339,7 +339,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         MediaAlbum album = albumAdapter.getItem(position);
         if (album != null) {
             // 记住所选相册，下次进入选择器时恢复
-            setCapturedPath(album.path);
+            setCapturedPath(album.id);
             viewModel.selectAlbum(album);
         }
     }
@@ -402,15 +402,15 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
      * 添加本地媒体；片段过短时提示。
      */
     public void selectMedia(LocalMedia localMedia) {
-        if (localMedia.isDurationValid) {
-            viewModel.addLocalMedia(localMedia);
+        if (localMedia.enabled) {
+            viewModel.onMediaChosen(localMedia);
         } else {
             Toaster.show(R.string.the_video_clip_is_too_short);
         }
     }
 
     public void restoreSelection() {
-        viewModel.setLastAlbum(ChooseCache.albumPath);
+        viewModel.setCurrentAlbumId(ChooseCache.albumPath);
     }
 
     // ---- 初始化：相册列表、已选列表、生命周期观察、Tab、返回 ----
@@ -606,7 +606,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    private void onMediaResult(AdapterUpdate resultData) {
+    private void onMediaResult(ItemChange resultData) {
         mediaAdapter.applyUpdate(resultData);
     }
 
@@ -779,7 +779,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
                                 viewModel.getChooseCount(), selectedCount, this::onRepeatClipConfirmed);
                             dialog.show();
                         } else {
-                            viewModel.fillWithRepeatClips();
+                            viewModel.reorderSelection();
                             submitMedia(viewModel.getChooseMediaWithUri());
                         }
                     }
@@ -793,7 +793,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         // silently.
         viewModel.getSettings()
             .setShowRepeatClipTip(false);
-        viewModel.fillWithRepeatClips();
+        viewModel.reorderSelection();
         submitMedia(viewModel.getChooseMediaWithUri());
     }
 
@@ -825,7 +825,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
      * 拍照完成后交给 ViewModel 加载，并显示等待层。
      */
     public final void onPictureTaken() {
-        viewModel.loadCapturedFile(pictureFile.getAbsolutePath());
+        viewModel.setPendingPath(pictureFile.getAbsolutePath());
         binding.groupWait.setVisibility(View.VISIBLE);
     }
 
@@ -882,7 +882,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     @AfterPermissionGranted(1)
     private void loadMediaList() {
         if (EasyPermissions.hasPermissions(requireContext(), mediaPermissions)) {
-            viewModel.loadMedia();
+            viewModel.reloadAlbums();
         } else {
             requestMediaPermission();
         }

@@ -59,12 +59,11 @@ import mediautil.VideoInfoLoader;
 
 import pd.b_2;
 
-import report.ErrorReporter;
 
 import util.FaceModels;
-import util.LiveDataUtils;
+import utils.CommonUtils;
 import util.Orientation;
-import util.ToastHelper;
+import utils.Toaster;
 
 public class ChooseViewModel extends BaseViewModel {
     // 已选数量
@@ -156,6 +155,8 @@ public class ChooseViewModel extends BaseViewModel {
     public VideoItem pendingVideo;
     public boolean skipPortraitScan;
     public boolean disableAutoSelect;
+    // Whether the media pager has come to rest
+    public boolean pageIdle = true;
     public LocalMediaType mediaType = LocalMediaType.ALL;
 
     public ChooseViewModel(@NonNull Application application,
@@ -210,10 +211,11 @@ public class ChooseViewModel extends BaseViewModel {
                 selectionState.setValue(new ItemChange(3, 0, chooseMediaList.size()));
 
                 loading.setValue(false);
+                setCompleteStatus();
 
                 checkNoDurationVideos();
 
-                if (preferences.isPortraitFilterEnabled()) {
+                if (preferences.isFaceAllowed()) {
                     startPortraitFilter();
                 }
             }
@@ -495,7 +497,7 @@ public class ChooseViewModel extends BaseViewModel {
         // Only the list of albums is copied. The media objects are shared, so updated durations
         // show up in the live lists.
         List<MediaAlbum> snapshot = new ArrayList<>(videoAlbums);
-        q_2.b(r -> updateNoDurationVideos(snapshot, r))
+        q_2.<Boolean>b(r -> updateNoDurationVideos(snapshot, r))
                 .c(500L, TimeUnit.MILLISECONDS)
                 .p(ge.a_2.c()).k(od.a_2.a()).a(new SimpleSingleObserver<Boolean>() {
                     @Override
@@ -607,7 +609,7 @@ public class ChooseViewModel extends BaseViewModel {
                 return faceResult != null && faceResult.faceNum > 0;
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            f_2.g("ChooseViewModel").g(e, "report");
         } finally {
             faceDetect.release();
         }
@@ -615,7 +617,7 @@ public class ChooseViewModel extends BaseViewModel {
     }
 
     public void resumeAndFilter() {
-        preferences.setPortraitFilterEnabled(true);
+        preferences.setFaceAllowed(true);
         startPortraitFilter();
     }
 
@@ -688,7 +690,7 @@ public class ChooseViewModel extends BaseViewModel {
                 lm.enabled = selectedMedia.getMinDuration() <= lm.duration;
             }
         } catch (ConcurrentModificationException e) {
-            ErrorReporter.report(e);
+            f_2.g("ChooseViewModel").g(e, "report");
         }
     }
 
@@ -795,6 +797,32 @@ public class ChooseViewModel extends BaseViewModel {
 
     public boolean isMultiChoose() {
         return multiChoose;
+    }
+
+    public void setChooseConfig(ChooseConfig config) {
+        setMultiChoose(config.multiChoose);
+        setDisableAutoSelect(config.disableAutoSelect);
+    }
+
+    /**
+     * Empties the slots that hold one of the given files.
+     */
+    public void removeSelectedPaths(List<String> paths) {
+        List<ChooseMedia> removed = new ArrayList<>();
+        for (ChooseMedia chooseMedia : chooseMediaList) {
+            if (!chooseMedia.empty && paths.contains(chooseMedia.getPath())) {
+                removed.add(chooseMedia);
+            }
+        }
+        onMediaRemoved(removed);
+    }
+
+    public boolean isMediaLoaded() {
+        return CollectionUtils.isNotEmpty(allAlbums);
+    }
+
+    public void setPageIdle(boolean pageIdle) {
+        this.pageIdle = pageIdle;
     }
 
     public void setMediaFilter(VideoInfoFilter mediaFilter) {
@@ -932,7 +960,7 @@ public class ChooseViewModel extends BaseViewModel {
      */
     public boolean isFull() {
         // Full when the selected count reaches the number of slots.
-        return LiveDataUtils.getInt(selectedCount) >= getChooseCount();
+        return CommonUtils.getInt(selectedCount) >= getChooseCount();
     }
 
     public boolean hasHandlingUris() {
@@ -956,7 +984,7 @@ public class ChooseViewModel extends BaseViewModel {
     public boolean isLimitReached() {
         // maxCount of zero or below means there is no limit. With maxCount 3, a count of 3 reaches
         // it.
-        return maxCount > 0 && LiveDataUtils.getInt(selectedCount) >= maxCount;
+        return maxCount > 0 && CommonUtils.getInt(selectedCount) >= maxCount;
     }
 
     public void setKeepSelection(boolean keepSelection) {
@@ -983,7 +1011,7 @@ public class ChooseViewModel extends BaseViewModel {
         Uri uri = media.uri;
         f_2.g("ChooseViewModel").h("handleChooseMedia start " + uri);
         handlingUris.add(uri);
-        q_2.b(it -> loadVideoInfo(uri, it))
+        q_2.<VideoFileInfo>b(it -> loadVideoInfo(uri, it))
                 .j(it -> cacheAndCheckVideo(uri, media, it))
                 .p(ge.a_2.c())
                 .k(od.a_2.a())
@@ -1048,7 +1076,7 @@ public class ChooseViewModel extends BaseViewModel {
 
     // 撤销已选素材
     public void unselectMedia(ChooseMedia chooseMedia) {
-        selectedCount.setValue(LiveDataUtils.getInt(selectedCount) - 1);
+        selectedCount.setValue(CommonUtils.getInt(selectedCount) - 1);
         // 取消选中
         chooseMedia.empty = true;
         chooseMedia.videoFileInfo = null;
@@ -1120,7 +1148,7 @@ public class ChooseViewModel extends BaseViewModel {
         notifyListsChanged();
         // The count drops by one per removed entry, whether or not a matching slot or album item
         // was found.
-        selectedCount.setValue(LiveDataUtils.getInt(selectedCount) - mediaList.size());
+        selectedCount.setValue(CommonUtils.getInt(selectedCount) - mediaList.size());
         selectionState.setValue(new ItemChange(3, 0, chooseMediaList.size()));
     }
 
@@ -1149,12 +1177,12 @@ public class ChooseViewModel extends BaseViewModel {
             } else {
                 // A filled slot that is not marked selected appears when every slot is filled and
                 // no empty slot was left to move the selection to.
-                ToastHelper.show(application.getString(videoeditor.mvedit.musicvideomaker.R.string.choose_limit_tip));
+                Toaster.show(application.getString(videoeditor.mvedit.musicvideomaker.R.string.choose_limit_tip));
             }
             return;
         }
 
-        selectedCount.setValue(LiveDataUtils.getInt(selectedCount) + 1);
+        selectedCount.setValue(CommonUtils.getInt(selectedCount) + 1);
         media.selected = true;
         media.selectCount++;
         // 选择后取消选中当前的

@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import log.LogHelper;
+import fb.f_2;
 
-import state.ScrollOffsets;
+import cache.ChooseCache;
 
-import toast.ToastHelper;
+import utils.Toaster;
 
 import videoeditor.mvedit.musicvideomaker.R;
 
@@ -128,11 +128,11 @@ public class LocalMediaFragment extends BaseFragment {
                 // then default.
                 int scrollOffset;
                 if (viewModel.isSkipPortraitScan()) {
-                    scrollOffset = ScrollOffsets.skipPortraitScanOffset;
+                    scrollOffset = ChooseCache.photoListPosition;
                 } else if (viewModel.isKeepSelection()) {
-                    scrollOffset = ScrollOffsets.keepSelectionOffset;
+                    scrollOffset = ChooseCache.videoListPosition;
                 } else {
-                    scrollOffset = ScrollOffsets.defaultOffset;
+                    scrollOffset = ChooseCache.listPosition;
                 }
 
                 // 恢复滑动位置
@@ -143,11 +143,11 @@ public class LocalMediaFragment extends BaseFragment {
                     // Clearing the used offset makes the restore run once. The scrollBy call
                     // reports a nonzero dy, so it does not re-enter this branch.
                     if (viewModel.isSkipPortraitScan()) {
-                        ScrollOffsets.skipPortraitScanOffset = 0;
+                        ChooseCache.photoListPosition = 0;
                     } else if (viewModel.isKeepSelection()) {
-                        ScrollOffsets.keepSelectionOffset = 0;
+                        ChooseCache.videoListPosition = 0;
                     } else {
-                        ScrollOffsets.defaultOffset = 0;
+                        ChooseCache.listPosition = 0;
                     }
                 }
             }
@@ -178,11 +178,11 @@ public class LocalMediaFragment extends BaseFragment {
         LocalMedia localMedia = adapter.getItem(position);
         if (localMedia != null) {
             // Unselectable items only show the too-short toast and are not previewed.
-            if (localMedia.selectable) {
-                LogHelper.tag("LocalMediaFragment").d("choose = " + localMedia.path);
+            if (localMedia.enabled) {
+                f_2.g("LocalMediaFragment").h("choose = " + localMedia.path);
                 viewModel.previewMedia.setValue(localMedia);
             } else {
-                ToastHelper.show(R.string.the_video_clip_is_too_short);
+                Toaster.show(R.string.the_video_clip_is_too_short);
             }
         }
     }
@@ -202,7 +202,7 @@ public class LocalMediaFragment extends BaseFragment {
     private void onMediaListChanged(List<LocalMedia> list) {
         // Portrait lists are ignored until the portrait status is ready.
         if (mediaType == LocalMediaType.PORTRAIT.ordinal()
-                && !viewModel.getPortraitStatus().isReady()) {
+                && !viewModel.getSettings().isFaceAllowed()) {
             return;
         }
 
@@ -299,7 +299,7 @@ public class LocalMediaFragment extends BaseFragment {
         if (!observing) {
             observing = true;
             observeData();
-        } else if (mediaType != LocalMediaType.PORTRAIT.ordinal() || viewModel.getPortraitStatus().isReady()) {
+        } else if (mediaType != LocalMediaType.PORTRAIT.ordinal() || viewModel.getSettings().isFaceAllowed()) {
             showMedia(viewModel.getListByIndex(mediaType).getValue());
         }
     }

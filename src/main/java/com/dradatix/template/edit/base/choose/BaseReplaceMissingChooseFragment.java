@@ -15,7 +15,7 @@ import com.dradatix.template.edit.base.choose.face.CartoonProgressFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import message.MessageUtils;
+import utils.Toaster;
 
 import replace.ReplaceItem;
 
@@ -78,7 +78,7 @@ public abstract class BaseReplaceMissingChooseFragment<EC_VM extends BaseEditCho
                 pathList.add(chooseMedia.getPath());
                 // One cartoon item is enough to show the cartoon progress screen.
                 if (!isCartoon) {
-                    isCartoon = chooseMedia.type.isCartoon();
+                    isCartoon = chooseMedia.item.isCartoon();
                 }
             }
 
@@ -102,7 +102,7 @@ public abstract class BaseReplaceMissingChooseFragment<EC_VM extends BaseEditCho
         // If this holds, the checked paths leave the selection and choosing resumes; otherwise
         // every picked path, not only checked ones, is prepared.
         if (i_2.b(checkedPathList)) {
-            MessageUtils.show(R.string.unsupported_file_format);
+            Toaster.show(R.string.unsupported_file_format);
             chooseMediaViewModel.removeSelectedPaths(checkedPathList);
             resetChooseState();
         } else {

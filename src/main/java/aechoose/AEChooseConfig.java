@@ -1,0 +1,9 @@
+package aechoose;
+
+import com.dradatix.template.choose.ChooseConfig;
+
+/**
+ * Chooser settings of the template (AE) editor.
+ */
+public class AEChooseConfig extends ChooseConfig {
+}
