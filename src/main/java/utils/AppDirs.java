@@ -10,7 +10,7 @@ public final class AppDirs {
 
     /** Where camera captures are written: the device's DCIM/Camera folder. */
     public static File getCameraDir() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         dir.mkdirs();
         return dir;
     }

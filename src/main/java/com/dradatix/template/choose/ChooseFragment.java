@@ -508,7 +508,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     @SuppressLint("NotifyDataSetChanged")
     public final void observeViewModel() {
         viewModel.alertVisible.observe(getViewLifecycleOwner(), this::onLoadFinished);
-        viewModel.previewMedia.observe(getViewLifecycleOwner(), this::selectMedia);
+        viewModel.previewMedia.observe(getViewLifecycleOwner(), this::onPreviewMedia);
         viewModel.scrollPosition.observe(getViewLifecycleOwner(), this::setPage);
         viewModel.loading.observe(getViewLifecycleOwner(), this::setChooseBarVisible);
         viewModel.enabledLive.observe(getViewLifecycleOwner(), this::setPagerInputEnabled);
@@ -518,10 +518,26 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         viewModel.selectionState.observe(getViewLifecycleOwner(), this::onMediaResult);
         viewModel.currentIndex.observe(getViewLifecycleOwner(),
             selectedCount -> scrollToPositionDelayed((int) selectedCount));
-        viewModel.focusedMedia.observe(getViewLifecycleOwner(), this::showVideoPreview);
+        viewModel.focusedMedia.observe(getViewLifecycleOwner(), this::onFocusedMedia);
 
         viewModel.restoredMedia.observe(getViewLifecycleOwner(), this::onPictureMediaChanged);
         viewModel.tipVisible.observe(getViewLifecycleOwner(), this::onTakePictureRequested);
+    }
+
+    // A tap and a long press are events: each is cleared once handled, because LiveData replays
+    // its latest value to the observers of a recreated view.
+    private void onPreviewMedia(LocalMedia localMedia) {
+        if (localMedia != null) {
+            viewModel.previewMedia.setValue(null);
+            selectMedia(localMedia);
+        }
+    }
+
+    private void onFocusedMedia(LocalMedia localMedia) {
+        if (localMedia != null) {
+            viewModel.focusedMedia.setValue(null);
+            showVideoPreview(localMedia);
+        }
     }
 
     private void onPictureMediaChanged(LocalMedia localMedia) {

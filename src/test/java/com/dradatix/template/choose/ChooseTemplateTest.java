@@ -99,6 +99,22 @@ public class ChooseTemplateTest {
         throw new AssertionError(name + " is not in the grid");
     }
 
+    /** Opens the album list with the album bar and picks the album named {@code name}; gives the number of albums listed. */
+    public static int openAlbum(ChooseFragment fragment, String name) {
+        fragment.binding.layoutBottom.performClick();
+        settle();
+        RecyclerView albums = fragment.binding.rvAlbum;
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        int count = albums.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            if (text(child(albums, i).findViewById(R.id.tvName)).equals(name)) {
+                child(albums, i).performClick();
+            }
+        }
+        settle();
+        return count;
+    }
+
     public static List<ChooseMedia> confirm(ChooseFragment fragment) {
         assertTrue(fragment.binding.btnConfirm.isEnabled());
         fragment.binding.btnConfirm.performClick();
@@ -122,18 +138,8 @@ public class ChooseTemplateTest {
         assertEquals(3, fragment.binding.rvChooseMedia.getAdapter().getItemCount());
 
         // The album bar opens the album list; picking an album shows only its media.
-        fragment.binding.layoutBottom.performClick();
-        settle();
-        RecyclerView albums = fragment.binding.rvAlbum;
-        assertEquals(View.VISIBLE, albums.getVisibility());
-        assertEquals(3, albums.getAdapter().getItemCount());
-        for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
-            if (text(child(albums, i).findViewById(R.id.tvName)).equals("Trip")) {
-                child(albums, i).performClick();
-            }
-        }
-        settle();
-        assertEquals(View.GONE, albums.getVisibility());
+        assertEquals(3, openAlbum(fragment, "Trip"));
+        assertEquals(View.GONE, fragment.binding.rvAlbum.getVisibility());
         assertEquals("Trip", text(fragment.binding.tvAlbumName));
         assertEquals(3, grid(fragment).getAdapter().getItemCount());
 
