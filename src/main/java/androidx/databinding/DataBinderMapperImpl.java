@@ -40,7 +40,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        switch (tag) {
+            case "layout/fragment_choose_0": return R.layout.fragment_choose;
+            case "layout/fragment_home_video_0": return R.layout.fragment_home_video;
+            case "layout/include_water_mark_0": return R.layout.include_water_mark;
+            case "layout/item_filter_0": return R.layout.item_filter;
+            case "layout/fragment_template_detail_0": return R.layout.fragment_template_detail;
+            default: return 0;
+        }
     }
 
     @Override
