@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -83,6 +84,9 @@ public final class TestDevice {
             File file = new File(cursor.getString(0));
             file.getParentFile().mkdirs();
             file.createNewFile();
+            // Robolectric's native graphics set up their JNI classes on the first file decode, unsafely
+            // when the app's io threads decode at once: let that first decode happen here.
+            BitmapFactory.decodeFile(file.getPath());
             return file;
         }
     }
