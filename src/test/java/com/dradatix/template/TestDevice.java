@@ -51,9 +51,6 @@ public final class TestDevice {
         try (OutputStream out = new FileOutputStream(create(uri))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The first picture is decoded on the main thread, as a device's graphics are set up at
-        // start: Robolectric's native graphics can abort when first used from two threads at once.
-        android.graphics.BitmapFactory.decodeFile(create(uri).getPath());
         return uri;
     }
 
