@@ -72,6 +72,8 @@ public class ChooseTemplateTest {
         ChooseFragment fragment = (ChooseFragment) ((ChooseActivity) activity).getSupportFragmentManager()
             .findFragmentById(R.id.fgChoose);
         waitUntil(() -> grid(fragment).getAdapter().getItemCount() > 0);
+        // Data binding shows new values at the next frame.
+        settle();
         return fragment;
     }
 
