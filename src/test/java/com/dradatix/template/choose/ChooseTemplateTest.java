@@ -93,6 +93,8 @@ public class ChooseTemplateTest {
         DiffRecyclerAdapter<?> adapter = (DiffRecyclerAdapter<?>) grid.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (new java.io.File(((LocalMedia) adapter.getItem(i)).path).getName().matches(name + "(--?\\d+)?\\..*")) {
+                grid.scrollToPosition(i);
+                settle();
                 child(grid, i).performClick();
                 settle();
                 return;
