@@ -22,14 +22,14 @@ public final class VideoInfoLoader {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         if (options.outWidth > 0 && options.outHeight > 0) {
-            return new VideoFileInfo(path, 0);
+            return new VideoFileInfo(0);
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (duration != null) {
-                return new VideoFileInfo(path, Long.parseLong(duration) / 1000.0);
+                return new VideoFileInfo(Long.parseLong(duration) / 1000.0);
             }
         } catch (RuntimeException e) {
             // not a video either

@@ -2,19 +2,13 @@ package com.videoeditor.dradatix.videoengine;
 
 /**
  * Stand-in for the video engine's media info object (the engine is not part of this project):
- * the file's path and its duration in seconds.
+ * the media's duration in seconds.
  */
 public class VideoFileInfo implements Cloneable {
-    private final String path;
     private final double duration;
 
-    public VideoFileInfo(String path, double duration) {
-        this.path = path;
+    public VideoFileInfo(double duration) {
         this.duration = duration;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public double getDuration() {
@@ -23,6 +17,6 @@ public class VideoFileInfo implements Cloneable {
 
     @Override
     public VideoFileInfo clone() {
-        return new VideoFileInfo(path, duration);
+        return new VideoFileInfo(duration);
     }
 }
