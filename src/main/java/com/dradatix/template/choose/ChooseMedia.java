@@ -50,6 +50,8 @@ public class ChooseMedia implements Parcelable {
         isVideo = in.readByte() != 0;
         duration = in.readInt();
         index = in.readInt();
+        Double seconds = (Double) in.readValue(null);
+        videoFileInfo = seconds == null ? null : new VideoFileInfo(seconds);
     }
 
     @Override
@@ -61,6 +63,7 @@ public class ChooseMedia implements Parcelable {
         dest.writeByte((byte) (isVideo ? 1 : 0));
         dest.writeInt(duration);
         dest.writeInt(index);
+        dest.writeValue(videoFileInfo == null ? null : videoFileInfo.getDuration());
     }
 
     @Override

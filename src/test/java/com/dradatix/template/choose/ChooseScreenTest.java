@@ -64,11 +64,6 @@ public class ChooseScreenTest {
         return new Intent(app(), ChooseActivity.class);
     }
 
-    private static List<ChooseMedia> result(Activity activity) {
-        waitUntil(activity::isFinishing);
-        return shadowOf(activity).getResultIntent().getParcelableArrayListExtra(ChooseFragment.KEY_CHOOSE_MEDIA);
-    }
-
     private static ShadowActivity.IntentForResult nextCapture(Activity activity) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         return started.intent.getAction().endsWith("REQUEST_PERMISSIONS") ? nextCapture(activity) : started;
@@ -112,7 +107,7 @@ public class ChooseScreenTest {
         // The file is read in the background behind the wait layer.
         assertEquals(View.VISIBLE, fragment.binding.groupWait.getVisibility());
         assertTrue(fragment.viewModel.hasHandlingUris());
-        List<ChooseMedia> chosen = result(fragment.requireActivity());
+        List<ChooseMedia> chosen = TestDevice.result(fragment.requireActivity(), ChooseFragment.KEY_CHOOSE_MEDIA);
         assertEquals(1, chosen.size());
         assertEquals(media.path, chosen.get(0).getPath());
         assertEquals(0, (int) chosen.get(0).videoFileInfo.getDuration());
@@ -131,7 +126,7 @@ public class ChooseScreenTest {
         assertFalse(fragment.binding.btnConfirm.isEnabled());
         tap(fragment, "b");
         fragment.binding.btnConfirm.performClick();
-        List<ChooseMedia> chosen = result(fragment.requireActivity());
+        List<ChooseMedia> chosen = TestDevice.result(fragment.requireActivity(), ChooseFragment.KEY_CHOOSE_MEDIA);
         assertEquals(photo, chosen.get(0).uri);
         assertTrue(chosen.get(1).getPath().contains("/Trip/b"));
 

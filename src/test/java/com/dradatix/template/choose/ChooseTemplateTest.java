@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -122,9 +121,7 @@ public class ChooseTemplateTest {
     public static List<ChooseMedia> confirm(ChooseFragment fragment) {
         assertTrue(fragment.binding.btnConfirm.isEnabled());
         fragment.binding.btnConfirm.performClick();
-        waitUntil(() -> fragment.requireActivity().isFinishing());
-        Intent result = shadowOf(fragment.requireActivity()).getResultIntent();
-        return result.getParcelableArrayListExtra(ChooseFragment.KEY_CHOOSE_MEDIA);
+        return TestDevice.result(fragment.requireActivity(), ChooseFragment.KEY_CHOOSE_MEDIA);
     }
 
     private static String text(View view) {
@@ -186,9 +183,7 @@ public class ChooseTemplateTest {
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> fragment.requireActivity().isFinishing());
-        List<ChooseMedia> chosen = shadowOf(fragment.requireActivity()).getResultIntent()
-            .getParcelableArrayListExtra(ChooseFragment.KEY_CHOOSE_MEDIA);
+        List<ChooseMedia> chosen = TestDevice.result(fragment.requireActivity(), ChooseFragment.KEY_CHOOSE_MEDIA);
         for (ChooseMedia media : chosen) {
             assertEquals(photo, media.uri);
         }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -94,10 +93,8 @@ public class ReplaceMissingTest {
             // Good picks replace the missing clips and close the page.
             tap(chooser, "p");
             confirm(page, chooser, ae);
-            waitUntil(activity::isFinishing);
+            List<ChooseMedia> result = TestDevice.result(activity, BaseSingleActivity.KEY_MEDIA_LIST);
             assertEquals(Collections.singletonList(chooser), page.getChildFragmentManager().getFragments());
-            List<ChooseMedia> result = shadowOf(activity).getResultIntent()
-                .getParcelableArrayListExtra(BaseSingleActivity.KEY_MEDIA_LIST);
             assertEquals(3, result.size());
             assertEquals(kept, result.get(0).getPath());
             assertEquals(photo, result.get(1).getPath());
