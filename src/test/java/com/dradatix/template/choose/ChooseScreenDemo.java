@@ -5,6 +5,7 @@ import static com.dradatix.template.TestDevice.addVideo;
 import static com.dradatix.template.TestDevice.settle;
 import static com.dradatix.template.choose.ChooseTemplateTest.grid;
 import static com.dradatix.template.choose.ChooseTemplateTest.launch;
+import static com.dradatix.template.choose.ChooseTemplateTest.shown;
 import static com.dradatix.template.choose.ChooseTemplateTest.tap;
 import static com.dradatix.template.choose.ChooseTemplateTest.template;
 
@@ -14,7 +15,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.dradatix.template.TestDevice;
-import com.dradatix.template.common.adapter.DiffRecyclerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +54,8 @@ public class ChooseScreenDemo {
         }
         System.out.println("Tabs:   " + tabs);
         System.out.println("Album:  " + fragment.binding.tvAlbumName.getText());
-        DiffRecyclerAdapter<?> grid = (DiffRecyclerAdapter<?>) grid(fragment).getAdapter();
-        for (int i = 0; i < grid.getItemCount(); i++) {
-            LocalMedia media = (LocalMedia) grid.getItem(i);
+        for (int i = 0; i < grid(fragment).getAdapter().getItemCount(); i++) {
+            LocalMedia media = shown(fragment, i);
             System.out.println("Grid:   " + new File(media.path).getName() + (media.isVideo ? " video " + media.duration + " ms" : " photo")
                 + (media.selected ? ", picked" : "") + (media.enabled ? "" : ", too short for this slot"));
         }

@@ -7,6 +7,7 @@ import static com.dradatix.template.TestDevice.settle;
 import static com.dradatix.template.TestDevice.waitUntil;
 import static com.dradatix.template.choose.ChooseTemplateTest.grid;
 import static com.dradatix.template.choose.ChooseTemplateTest.launch;
+import static com.dradatix.template.choose.ChooseTemplateTest.shown;
 import static com.dradatix.template.choose.ChooseTemplateTest.tap;
 import static com.dradatix.template.choose.ChooseTemplateTest.template;
 import static org.junit.Assert.assertEquals;
@@ -102,7 +103,7 @@ public class ChooseScreenTest {
         assertEquals(View.GONE, fragment.binding.rvChooseMedia.getVisibility());
         assertEquals(View.GONE, fragment.binding.tvSelectedCount.getVisibility());
 
-        LocalMedia media = (LocalMedia) ((com.dradatix.template.common.adapter.DiffRecyclerAdapter<?>) grid(fragment).getAdapter()).getItem(0);
+        LocalMedia media = shown(fragment, 0);
         child(grid(fragment), 0).performClick();
         // The file is read in the background behind the wait layer.
         assertEquals(View.VISIBLE, fragment.binding.groupWait.getVisibility());
@@ -195,7 +196,7 @@ public class ChooseScreenTest {
         settle();
         VideoPreviewFragment preview = (VideoPreviewFragment) FragmentUtils.getTop(fragment.getChildFragmentManager());
         assertEquals(R.id.fgPreview, ((View) preview.requireView().getParent()).getId());
-        assertEquals(((LocalMedia) ((com.dradatix.template.common.adapter.DiffRecyclerAdapter<?>) grid(fragment).getAdapter()).getItem(0)).uri, preview.getUri());
+        assertEquals(shown(fragment, 0).uri, preview.getUri());
 
         fragment.binding.layoutBottom.performClick();
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -86,12 +86,16 @@ public class ChooseTemplateTest {
         return page.requireView().findViewById(R.id.rvLocalMedia);
     }
 
+    /** The media the current page's grid shows at {@code position}. */
+    public static LocalMedia shown(ChooseFragment fragment, int position) {
+        return (LocalMedia) ((DiffRecyclerAdapter<?>) grid(fragment).getAdapter()).getItem(position);
+    }
+
     /** Taps the grid cell of the file added as {@code name} (MediaStore may add a suffix). */
     public static void tap(ChooseFragment fragment, String name) {
         RecyclerView grid = grid(fragment);
-        DiffRecyclerAdapter<?> adapter = (DiffRecyclerAdapter<?>) grid.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (new java.io.File(((LocalMedia) adapter.getItem(i)).path).getName().matches(name + "(--?\\d+)?\\..*")) {
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (new java.io.File(shown(fragment, i).path).getName().matches(name + "(--?\\d+)?\\..*")) {
                 grid.scrollToPosition(i);
                 settle();
                 child(grid, i).performClick();

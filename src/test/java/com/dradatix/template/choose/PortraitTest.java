@@ -6,6 +6,7 @@ import static com.dradatix.template.TestDevice.settle;
 import static com.dradatix.template.TestDevice.waitUntil;
 import static com.dradatix.template.choose.ChooseTemplateTest.grid;
 import static com.dradatix.template.choose.ChooseTemplateTest.launch;
+import static com.dradatix.template.choose.ChooseTemplateTest.shown;
 import static com.dradatix.template.choose.ChooseTemplateTest.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dradatix.template.TestDevice;
-import com.dradatix.template.common.adapter.DiffRecyclerAdapter;
 import com.dradatix.template.common.base.AppSettings;
 import com.dradatix.template.data.source.TemplateRepository;
 import com.dradatix.template.home.Template;
@@ -34,10 +34,6 @@ import entity.PortraitEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortraitTest {
-
-    private static Uri shown(ChooseFragment fragment, int position) {
-        return ((LocalMedia) ((DiffRecyclerAdapter<?>) grid(fragment).getAdapter()).getItem(position)).uri;
-    }
 
     @Test
     public void facesAreScannedAfterConsentAndStored() throws Exception {
@@ -67,7 +63,7 @@ public class PortraitTest {
         assertFalse(repository.getPortraitRecord(other).isPortrait);
         assertFalse(repository.getPortraitRecord(trip).isPortrait);
         assertEquals(1, grid(fragment).getAdapter().getItemCount());
-        assertEquals(face, shown(fragment, 0));
+        assertEquals(face, shown(fragment, 0).uri);
         assertEquals(2, fragment.viewModel.portraitAlbums.size());
         fragment.requireActivity().finish();
 
