@@ -114,7 +114,7 @@ public class ChooseViewModel extends BaseViewModel {
     // 全部相册列表
     public final List<MediaAlbum> allAlbums = new ArrayList<>();
     // 视频信息缓存
-    public final Map<String, VideoFileInfo> videoInfoCache = new HashMap<>();
+    public final Map<String, VideoFileInfo> videoInfoCache = Collections.synchronizedMap(new HashMap<>());
     /**
      * Counts keyed by an int media type. getTypeCount gives 0 for a type never stored.
      */
@@ -167,6 +167,9 @@ public class ChooseViewModel extends BaseViewModel {
     }
 
     public void reloadAlbums() {
+        // A running portrait scan is stopped, as it changes the lists that the reload rebuilds. The
+        // reload starts it again when it completes.
+        disposeLoad();
         setLoadingStatus();
 
         // The spinner is shown only when lists already hold content. A first load relies on the
@@ -326,7 +329,7 @@ public class ChooseViewModel extends BaseViewModel {
         return Long.compare(m2.date, m1.date);
     }
 
-    private Boolean loadAlbums(List<VideoItem> videos, List<ImageItem> images) throws Exception {
+    private synchronized Boolean loadAlbums(List<VideoItem> videos, List<ImageItem> images) throws Exception {
         videoAlbums.clear();
         photoAlbums.clear();
         allAlbums.clear();
@@ -429,6 +432,7 @@ public class ChooseViewModel extends BaseViewModel {
             selectedMedia.selected = true;
             for (ChooseMedia media : chooseMediaList) {
                 if (media.empty) {
+                    selectedMedia.selected = false;
                     media.selected = true;
                     selectedMedia = media;
                     break;
@@ -465,7 +469,7 @@ public class ChooseViewModel extends BaseViewModel {
      * every portrait album is re-sorted. If the current album has no portrait counterpart, the
      * results stay empty.
      */
-    private LocalMedia refreshPortraitMedia(LocalMedia m) throws Exception {
+    private synchronized LocalMedia refreshPortraitMedia(LocalMedia m) throws Exception {
         portraitFilterResults.clear();
         addMediaToAlbums(m);
         for (MediaAlbum portraitAlbum : portraitAlbums) {
@@ -523,9 +527,8 @@ public class ChooseViewModel extends BaseViewModel {
                 if (lm.isVideo && lm.duration <= 0) {
                     try {
                         f_2.g("ChooseViewModel").h("updateNoDurationVideo " + lm.id);
-                        // The cast applies before the multiplication, so only whole units are
-                        // kept. A duration of 2.7 becomes 2000.
-                        lm.duration = (int) VideoInfoLoader.load(UriUtils.uri2File(lm.uri).getAbsolutePath()).getDuration() * 1000;
+                        // Seconds to whole milliseconds. A duration of 2.7 becomes 2700.
+                        lm.duration = (int) (VideoInfoLoader.load(UriUtils.uri2File(lm.uri).getAbsolutePath()).getDuration() * 1000);
                         // Any exception leaves the duration at zero or below, and the item is
                         // tried again on the next reload.
                         lm.enabled = selectedMedia.getMinDuration() <= lm.duration;
@@ -1059,9 +1062,8 @@ public class ChooseViewModel extends BaseViewModel {
         videoInfoCache.put(uri.toString(), info);
         media.videoFileInfo = info;
 
-        // The failed-set lookup and mediaFilter run only for slots whose isVideo is false. All
-        // other slots are accepted.
-        if (!media.isVideo) {
+        // The failed-set lookup and mediaFilter run only for videos. Photos are accepted.
+        if (media.isVideo) {
             if (failedUris.contains(uri)) {
                 return Boolean.FALSE;
             }

@@ -65,9 +65,13 @@ public class LocalMediaFragment extends BaseFragment {
      * False while the list is dragged or flung; list updates are not applied then.
      */
     private boolean scrollIdle = true;
+    /**
+     * Set when a list update arrived while scrolling; it is shown when the list comes to rest.
+     */
+    private boolean updateHeld;
 
     /**
-     * Set on the first resume, so observers are registered only once.
+     * Set on the first resume of each view, so observers are registered once per view.
      */
     private boolean observing;
 
@@ -115,6 +119,10 @@ public class LocalMediaFragment extends BaseFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollIdle = newState == RecyclerView.SCROLL_STATE_IDLE;
+                if (scrollIdle && updateHeld && isResumed()) {
+                    updateHeld = false;
+                    showMedia(viewModel.getListByIndex(mediaType).getValue());
+                }
             }
 
             @Override
@@ -208,10 +216,13 @@ public class LocalMediaFragment extends BaseFragment {
 
         // 多选或首次加载时直接显示
         if (viewModel.isMultiChoose() || adapter.getItemCount() == 0) {
-            // Updates that arrive while scrolling or paused are dropped; onResume shows the latest
-            // value instead. After the first load, single-choice mode keeps the shown list.
+            // Updates that arrive while scrolling are shown when the list comes to rest, those
+            // that arrive while paused by onResume. After the first load, single-choice mode
+            // keeps the shown list.
             if (scrollIdle && isResumed()) {
                 showMedia(list);
+            } else {
+                updateHeld = !scrollIdle;
             }
         }
     }
@@ -288,6 +299,8 @@ public class LocalMediaFragment extends BaseFragment {
         // reference destroyed views.
         binding.rvLocalMedia.setAdapter(null);
         binding = null;
+        // The observers ended with the view: the next view's first resume registers them again.
+        observing = false;
     }
 
     @Override

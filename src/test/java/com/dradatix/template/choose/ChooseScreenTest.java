@@ -22,8 +22,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FragmentUtils;
 import com.dradatix.template.TestDevice;
@@ -185,6 +190,33 @@ public class ChooseScreenTest {
         assertTrue(video.getName().endsWith(".mp4") && video.createNewFile());
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertFalse(video.exists());
+    }
+
+    @Test
+    public void gridTakesListChangesMadeDuringADragOrWhileItsViewWasGone() throws Exception {
+        TestDevice.grantMediaPermissions();
+        for (int i = 0; i < 30; i++) {
+            addPhoto("Trip", "p" + i, Color.GRAY);
+        }
+        ChooseFragment fragment = launch(template(0, 0));
+        RecyclerView grid = grid(fragment);
+        long time = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, grid.getScrollState());
+        addPhoto("Trip", "new", Color.BLACK);
+        fragment.viewModel.reloadAlbums();
+        waitUntil(() -> !fragment.viewModel.loading.getValue());
+        assertEquals(32, grid.getAdapter().getItemCount());
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 200, 0));
+        waitUntil(() -> grid.getAdapter().getItemCount() == 33);
+
+        // The host takes the chooser's view down and back up: the pages follow the lists again.
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        addPhoto("Trip", "later", Color.BLACK);
+        manager.beginTransaction().attach(fragment).commitNow();
+        waitUntil(() -> grid(fragment).getAdapter().getItemCount() == 34);
     }
 
     @Test

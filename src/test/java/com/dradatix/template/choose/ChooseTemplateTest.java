@@ -179,6 +179,16 @@ public class ChooseTemplateTest {
     }
 
     @Test
+    public void pickedVideosAreCheckedByTheMediaFilter() {
+        ChooseFragment fragment = launch(template(0, 0, 0));
+        fragment.viewModel.setMediaFilter(info -> info.getDuration() > 5);
+        tap(fragment, "c");
+        tap(fragment, "long");
+        waitUntil(() -> !fragment.viewModel.hasHandlingUris());
+        assertEquals(java.util.Set.of(longVideo), fragment.viewModel.getFailedUriSet());
+    }
+
+    @Test
     public void fewerPicksAreRepeatedIntoTheEmptySlots() {
         ChooseFragment fragment = launch(template(1, 0, 0, 0));
         tap(fragment, "c");
