@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import fb.f_2;
+import timber.log.Timber;
 
 /**
  * Stand-in for the analytics service (not rebuilt here): events are written to the log only.
@@ -12,6 +12,6 @@ public final class Analytics {
     }
 
     public static void logEvent(Context context, String event, String value) {
-        f_2.g("Analytics").h(event + " = " + value);
+        Timber.tag("Analytics").d(event + " = " + value);
     }
 }

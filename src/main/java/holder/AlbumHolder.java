@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dradatix.template.choose.LocalMedia;
 import com.dradatix.template.choose.MediaAlbum;
 import com.dradatix.template.common.imageloader.With;
@@ -42,7 +42,7 @@ public class AlbumHolder implements AdapterItem<MediaAlbum> {
     @Override
     public void handleData(MediaAlbum album, int position) {
         LocalMedia cover = album.mediaList.isEmpty() ? null : album.mediaList.get(0);
-        with.load(cover == null ? null : cover.uri, cover != null && cover.isVideo, ivCover, a0_2.a(48f));
+        with.load(cover == null ? null : cover.uri, cover != null && cover.isVideo, ivCover, SizeUtils.dp2px(48f));
         tvName.setText(album.name);
         tvCount.setText(String.valueOf(album.mediaList.size()));
     }

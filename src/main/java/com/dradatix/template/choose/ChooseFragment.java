@@ -28,13 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.dradatix.template.ViewModelFactory;
@@ -127,7 +127,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         // 有人像/卡通槽位时显示人像页；所有槽位都是人像/卡通时拍照默认前置
         boolean takeFace = true;
         boolean showPortrait = false;
-        if (i_2.b(template.items)) {
+        if (CollectionUtils.isNotEmpty(template.items)) {
             for (Template.Item item : template.items) {
                 if (item.isHavePortrait() || item.isCartoon() && !showPortrait) {
                     showPortrait = true;
@@ -364,7 +364,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     // ---- 预览 ----
     public final void showVideoPreview(LocalMedia localMedia) {
         VideoPreviewFragment fragment = VideoPreviewFragment.newInstance(localMedia.uri);
-        p_2.f(getChildFragmentManager(), fragment, R.id.fgPreview, false, true);
+        FragmentUtils.add(getChildFragmentManager(), fragment, R.id.fgPreview, false, true);
     }
 
     public void setCapturedPath(String capturedPath) {
@@ -378,7 +378,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         }
 
         CenterSmoothScroller linearSmoothScroller = new CenterSmoothScroller(requireContext(),
-            x_2.b() / 2);
+            ScreenUtils.getScreenWidth() / 2);
         linearSmoothScroller.setTargetPosition(position);
 
         RecyclerView.LayoutManager layoutManager = binding.rvChooseMedia.getLayoutManager();
@@ -433,12 +433,12 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void handleOnBackPressed() {
                     // 优先关闭预览
-                    Fragment fragment = p_2.i(
+                    Fragment fragment = FragmentUtils.getTop(
                         getChildFragmentManager());
                     boolean backPressed = true;
                     // An open preview is closed first and consumes the back press.
                     if (fragment instanceof BasePreviewFragment) {
-                        p_2.r(fragment);
+                        FragmentUtils.remove(fragment);
                         backPressed = false;
                     } else {
                         // 其次关闭展开的相册列表
@@ -492,8 +492,8 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                 @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                int startOffset = position == 0 ? a0_2.a(10f) : 0;
-                int endOffset = position == mediaAdapter.getItemCount() - 1 ? a0_2.a(10f) : 0;
+                int startOffset = position == 0 ? SizeUtils.dp2px(10f) : 0;
+                int endOffset = position == mediaAdapter.getItemCount() - 1 ? SizeUtils.dp2px(10f) : 0;
                 if (isRtl) {
                     outRect.set(endOffset, 0, startOffset, 0);
                 } else {
@@ -542,7 +542,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
 
     private void onPictureMediaChanged(LocalMedia localMedia) {
         if (pictureFile != null) {
-            File file = d0_2.e(localMedia.uri);
+            File file = UriUtils.uri2File(localMedia.uri);
             if (file != null && file.getAbsolutePath().equals(pictureFile.getAbsolutePath())) {
                 binding.groupWait.setVisibility(View.GONE);
                 selectMedia(localMedia);
@@ -821,17 +821,17 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     // ---- 拍照 ----
     private void onCameraResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            if (o_2.I(pictureFile)) {
-                // Runs only for RESULT_OK when o_2.I accepts the file. The "use" event is logged
-                // either way.
+            if (FileUtils.isFileExists(pictureFile)) {
+                // Runs only for RESULT_OK when the file exists. The "use" event is logged either
+                // way.
                 onPictureTaken();
                 MediaScanner.scanFile(requireActivity().getApplicationContext(), pictureFile.getAbsolutePath());
             }
             Analytics.logEvent(requireContext(), "camera_use", "use");
         } else {
-            // On cancel the prepared file is passed to o_2.m and the reference is dropped, so
-            // onResume reloads media.
-            o_2.m(pictureFile);
+            // On cancel the prepared file is deleted and the reference is dropped, so onResume
+            // reloads media.
+            FileUtils.delete(pictureFile);
             pictureFile = null;
             Analytics.logEvent(requireContext(), "camera_use", "cancel");
         }
@@ -879,7 +879,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
                     break;
             }
 
-            String name = c0_2.b(new Date(), c0_2.d("yyyyMMdd_HHmmss")) + fileSuffix;
+            String name = TimeUtils.date2String(new Date(), TimeUtils.getSafeDateFormat("yyyyMMdd_HHmmss")) + fileSuffix;
             // Set before launching so onCameraResult and onSaveInstanceState can see the target
             // file.
             pictureFile = new File(AppDirs.getCameraDir(), name);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dradatix.template.common.imageloader.With;
 
 import java.util.Locale;
@@ -51,7 +51,7 @@ public class ChooseMediaHolder implements AdapterItem<ChooseMedia> {
     public void handleData(ChooseMedia media, int position) {
         this.position = position;
         root.setSelected(media.selected);
-        with.load(media.empty ? null : media.uri, media.isVideo, ivThumb, a0_2.a(56f));
+        with.load(media.empty ? null : media.uri, media.isVideo, ivThumb, SizeUtils.dp2px(56f));
         tvDuration.setText(String.format(Locale.US, "%.1fs", media.getMinDuration() / 1000f));
         ivDelete.setVisibility(media.empty ? View.GONE : View.VISIBLE);
     }

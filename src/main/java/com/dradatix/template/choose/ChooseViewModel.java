@@ -31,8 +31,6 @@ import adapter.ItemChange;
 
 import entity.PortraitEntity;
 
-import fb.f_2;
-
 import filter.VideoInfoFilter;
 
 import java.io.File;
@@ -47,23 +45,24 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import md.q_2;
-import md.r_2;
-import md.t_2;
-
 import mediastore.ImageItem;
 import mediastore.VideoItem;
 
 import mediautil.UriHelper;
 import mediautil.VideoInfoLoader;
 
-import pd.b_2;
-
-
 import util.FaceModels;
 import utils.CommonUtils;
 import util.Orientation;
 import utils.Toaster;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class ChooseViewModel extends BaseViewModel {
     // 已选数量
@@ -141,7 +140,7 @@ public class ChooseViewModel extends BaseViewModel {
     public ContentObserver videoObserver;
     public boolean destroyed;
     // 过滤人像
-    public b_2 portraitDisposable;
+    public Disposable portraitDisposable;
     /**
      * Set while a portrait scan runs. It blocks a second start and changes how selectAlbum
      * rebuilds portrait results.
@@ -184,20 +183,20 @@ public class ChooseViewModel extends BaseViewModel {
 
         // Views and images load together. On success the previous album is reselected if it still
         // has media. Otherwise the default lists filled by loadAlbums are published.
-        q_2.s(repository.getVideos(application), repository.getImages(application), (videos, images) -> loadAlbums(videos, images)).g(it -> delayUntil(startTime, it)).p(ge.a_2.c()).k(od.a_2.a()).a(new SimpleSingleObserver<Boolean>() {
+        Single.zip(repository.getVideos(application), repository.getImages(application), (videos, images) -> loadAlbums(videos, images)).flatMap(it -> delayUntil(startTime, it)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSingleObserver<Boolean>() {
             @Override
-            public void a(@NonNull Throwable e) {
-                super.a(e);
+            public void onError(@NonNull Throwable e) {
+                super.onError(e);
                 setErrorStatus();
             }
 
             @Override
-            public void c(@NonNull b_2 d) {
-                compositeDisposable.a(d);
+            public void onSubscribe(@NonNull Disposable d) {
+                compositeDisposable.add(d);
             }
 
             @Override
-            public void d(@NonNull Boolean flag) {
+            public void onSuccess(@NonNull Boolean flag) {
                 boolean albumSelected = false;
                 if (currentAlbumId != null) {
                     MediaAlbum newAlbum = findAlbum(currentAlbumId);
@@ -242,7 +241,7 @@ public class ChooseViewModel extends BaseViewModel {
                 // Changes are ignored unless a path was set through setPendingPath. The newly
                 // written file is looked up by its absolute path.
                 if (uri != null && pendingPath != null) {
-                    repository.getImages(application).j(it -> {
+                    repository.getImages(application).map(it -> {
                         if (CollectionUtils.isNotEmpty(it)) {
                             for (ImageItem img : it) {
                                 if (img.uri != null && UriUtils.uri2File(img.uri).getAbsolutePath().equals(pendingPath)) {
@@ -252,14 +251,14 @@ public class ChooseViewModel extends BaseViewModel {
                         }
 
                         return new ImageItem();
-                    }).p(ge.a_2.c()).k(od.a_2.a()).a(new SimpleSingleObserver<ImageItem>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSingleObserver<ImageItem>() {
                         @Override
-                        public void c(b_2 d) {
-                            compositeDisposable.a(d);
+                        public void onSubscribe(Disposable d) {
+                            compositeDisposable.add(d);
                         }
 
                         @Override
-                        public void d(ImageItem image) {
+                        public void onSuccess(ImageItem image) {
                             if (image.uri != null) {
                                 pendingImage = image;
                                 reloadAlbums();
@@ -285,27 +284,27 @@ public class ChooseViewModel extends BaseViewModel {
                 super.onChange(selfChange, uri);
 
                 if (uri != null && pendingPath != null) {
-                    repository.getVideos(application).j(it -> {
+                    repository.getVideos(application).map(it -> {
                         if (CollectionUtils.isNotEmpty(it)) {
                             // Only the first video returned is compared against pendingPath.
                             return it.get(0);
                         }
 
                         return new VideoItem();
-                    }).j(it -> {
+                    }).map(it -> {
                         if (it.uri != null && UriUtils.uri2File(it.uri).getAbsolutePath().equals(pendingPath)) {
                             return it;
                         }
 
                         return new VideoItem();
-                    }).p(ge.a_2.c()).k(od.a_2.a()).a(new SimpleSingleObserver<VideoItem>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSingleObserver<VideoItem>() {
                         @Override
-                        public void c(b_2 d) {
-                            compositeDisposable.a(d);
+                        public void onSubscribe(Disposable d) {
+                            compositeDisposable.add(d);
                         }
 
                         @Override
-                        public void d(VideoItem video) {
+                        public void onSuccess(VideoItem video) {
                             if (video.uri != null) {
                                 pendingVideo = video;
                                 reloadAlbums();
@@ -319,10 +318,10 @@ public class ChooseViewModel extends BaseViewModel {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, videoObserver);
     }
 
-    private static t_2<Boolean> delayUntil(long startTime, Boolean it) throws Exception {
+    private static SingleSource<Boolean> delayUntil(long startTime, Boolean it) throws Exception {
         // Waits only for what is left of the 250 ms. A reload started at 1000 that finishes at
         // 1180 waits 70 ms, and one that finishes after 1250 waits 0.
-        return q_2.i(it).c(Math.max(0L, startTime - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        return Single.just(it).delay(Math.max(0L, startTime - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
     }
 
     private static int compareMediaByDate(LocalMedia m1, LocalMedia m2) {
@@ -492,7 +491,7 @@ public class ChooseViewModel extends BaseViewModel {
     }
 
     private void onPortraitCancel() throws Exception {
-        f_2.g("ChooseViewModel").h("startFilterPortrait doOnCancel");
+        Timber.tag("ChooseViewModel").d("startFilterPortrait doOnCancel");
         portraitFilterRunning = false;
     }
 
@@ -501,13 +500,13 @@ public class ChooseViewModel extends BaseViewModel {
         // Only the list of albums is copied. The media objects are shared, so updated durations
         // show up in the live lists.
         List<MediaAlbum> snapshot = new ArrayList<>(videoAlbums);
-        q_2.<Boolean>b(r -> updateNoDurationVideos(snapshot, r))
-                .c(500L, TimeUnit.MILLISECONDS)
-                .p(ge.a_2.c()).k(od.a_2.a()).a(new SimpleSingleObserver<Boolean>() {
+        Single.<Boolean>create(r -> updateNoDurationVideos(snapshot, r))
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSingleObserver<Boolean>() {
                     @Override
-                    public void c(b_2 d) { compositeDisposable.a(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
-                    public void d(Boolean changed) {
+                    public void onSuccess(Boolean changed) {
                         if (changed) {
                             notifyListsChanged();
                         }
@@ -515,7 +514,7 @@ public class ChooseViewModel extends BaseViewModel {
                 });
     }
 
-    private void updateNoDurationVideos(List<MediaAlbum> albums, r_2<Boolean> emitter) throws Exception {
+    private void updateNoDurationVideos(List<MediaAlbum> albums, SingleEmitter<Boolean> emitter) throws Exception {
         boolean changed = false;
         for (MediaAlbum album : albums) {
             // destroyed is set in onCleared, and this stops the scan between items once the
@@ -526,7 +525,7 @@ public class ChooseViewModel extends BaseViewModel {
                 if (destroyed) break;
                 if (lm.isVideo && lm.duration <= 0) {
                     try {
-                        f_2.g("ChooseViewModel").h("updateNoDurationVideo " + lm.id);
+                        Timber.tag("ChooseViewModel").d("updateNoDurationVideo " + lm.id);
                         // Seconds to whole milliseconds. A duration of 2.7 becomes 2700.
                         lm.duration = (int) (VideoInfoLoader.load(UriUtils.uri2File(lm.uri).getAbsolutePath()).getDuration() * 1000);
                         // Any exception leaves the duration at zero or below, and the item is
@@ -539,21 +538,21 @@ public class ChooseViewModel extends BaseViewModel {
                 }
             }
         }
-        emitter.d(changed);
+        emitter.onSuccess(changed);
     }
 
     private void onPortraitComplete() throws Exception {
-        f_2.g("ChooseViewModel").h("startFilterPortrait doOnComplete");
+        Timber.tag("ChooseViewModel").d("startFilterPortrait doOnComplete");
         portraitFilterRunning = false;
     }
 
     private void onPortraitError(Throwable e) throws Exception {
-        f_2.g("ChooseViewModel").g(e, "startFilterPortrait");
+        Timber.tag("ChooseViewModel").e(e, "startFilterPortrait");
         portraitFilterRunning = false;
     }
 
     public final void startPortraitFilter() {
-        f_2.g("ChooseViewModel").h("startFilterPortrait");
+        Timber.tag("ChooseViewModel").d("startFilterPortrait");
         // Prevents overlapping scans. The flag is cleared only by the cancel, complete and error
         // handlers below.
         if (portraitFilterRunning) return;
@@ -562,17 +561,17 @@ public class ChooseViewModel extends BaseViewModel {
         if (CollectionUtils.isNotEmpty(photoAlbums) && CollectionUtils.isNotEmpty(photoAlbums.get(0).mediaList)) {
             // The media list is copied so a reload that clears the album lists does not change the
             // items this scan walks over.
-            portraitDisposable = md.f_2.s(new ArrayList<>(photoAlbums.get(0).mediaList))
-                    .l(this::checkPortrait)
-                    .v(this::refreshPortraitMedia)
-                    .D(new LocalMedia())
-                    .K(ge.a_2.c())
-                    .w(od.a_2.a())
-                    .f(this::onPortraitCancel)
-                    .g(this::onPortraitComplete)
-                    .i(this::onPortraitError)
-                    .E();
-            compositeDisposable.a(portraitDisposable);
+            portraitDisposable = Flowable.fromIterable(new ArrayList<>(photoAlbums.get(0).mediaList))
+                    .filter(this::checkPortrait)
+                    .map(this::refreshPortraitMedia)
+                    .onErrorReturnItem(new LocalMedia())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnCancel(this::onPortraitCancel)
+                    .doOnComplete(this::onPortraitComplete)
+                    .doOnError(this::onPortraitError)
+                    .subscribe();
+            compositeDisposable.add(portraitDisposable);
         }
     }
 
@@ -589,7 +588,7 @@ public class ChooseViewModel extends BaseViewModel {
                 repository.savePortraitRecord(new PortraitEntity(m.id, hasFace));
                 if (hasFace) return true;
             } catch (Throwable e) {
-                f_2.g("ChooseViewModel").g(e, "check portrait fail");
+                Timber.tag("ChooseViewModel").e(e, "check portrait fail");
             }
         }
         return false;
@@ -612,7 +611,7 @@ public class ChooseViewModel extends BaseViewModel {
                 return faceResult != null && faceResult.faceNum > 0;
             }
         } catch (Throwable e) {
-            f_2.g("ChooseViewModel").g(e, "report");
+            Timber.tag("ChooseViewModel").e(e, "report");
         } finally {
             faceDetect.release();
         }
@@ -693,7 +692,7 @@ public class ChooseViewModel extends BaseViewModel {
                 lm.enabled = selectedMedia.getMinDuration() <= lm.duration;
             }
         } catch (ConcurrentModificationException e) {
-            f_2.g("ChooseViewModel").g(e, "report");
+            Timber.tag("ChooseViewModel").e(e, "report");
         }
     }
 
@@ -1012,28 +1011,28 @@ public class ChooseViewModel extends BaseViewModel {
         if (inProgress) return;
 
         Uri uri = media.uri;
-        f_2.g("ChooseViewModel").h("handleChooseMedia start " + uri);
+        Timber.tag("ChooseViewModel").d("handleChooseMedia start " + uri);
         handlingUris.add(uri);
-        q_2.<VideoFileInfo>b(it -> loadVideoInfo(uri, it))
-                .j(it -> cacheAndCheckVideo(uri, media, it))
-                .p(ge.a_2.c())
-                .k(od.a_2.a())
-                .a(new SimpleSingleObserver<Boolean>() {
+        Single.<VideoFileInfo>create(it -> loadVideoInfo(uri, it))
+                .map(it -> cacheAndCheckVideo(uri, media, it))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSingleObserver<Boolean>() {
 
                     @Override
-                    public void a(@NonNull Throwable e) {
-                        super.a(e);
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
                         onFinished();
                     }
 
                     @Override
-                    public void c(b_2 d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
-                    public void d(Boolean b) {
-                        f_2.g("ChooseViewModel").h("cache " + b);
+                    public void onSuccess(Boolean b) {
+                        Timber.tag("ChooseViewModel").d("cache " + b);
                         if (!b) {
                             failedUris.add(uri);
                         }
@@ -1042,7 +1041,7 @@ public class ChooseViewModel extends BaseViewModel {
                     }
 
                     public final void onFinished() {
-                        f_2.g("ChooseViewModel").h("handleChooseMedia complete " + uri);
+                        Timber.tag("ChooseViewModel").d("handleChooseMedia complete " + uri);
                         handlingUris.remove(uri);
                         mediaHandled.setValue(true);
                     }
@@ -1289,11 +1288,11 @@ public class ChooseViewModel extends BaseViewModel {
     /**
      * 读取视频信息，优先使用缓存
      */
-    private void loadVideoInfo(Uri uri, r_2<VideoFileInfo> emitter) throws Exception {
+    private void loadVideoInfo(Uri uri, SingleEmitter<VideoFileInfo> emitter) throws Exception {
         // Cached by the uri's string form, the same key used by cacheAndCheckVideo and
         // getChooseMediaWithUri.
         VideoFileInfo info = videoInfoCache.get(uri.toString());
-        emitter.d(info == null ? VideoInfoLoader.load(UriUtils.uri2File(uri).getAbsolutePath()) : info);
+        emitter.onSuccess(info == null ? VideoInfoLoader.load(UriUtils.uri2File(uri).getAbsolutePath()) : info);
     }
 
     @Override

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import adapter.AdapterItem;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dradatix.template.ViewModelFactory;
 import com.dradatix.template.common.adapter.DiffRecyclerAdapter;
 import com.dradatix.template.common.base.BaseFragment;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import fb.f_2;
+import timber.log.Timber;
 
 import cache.ChooseCache;
 
@@ -78,9 +78,9 @@ public class LocalMediaFragment extends BaseFragment {
     private RecyclerScrollHelper scrollHelper;
 
     public final void setupViews() {
-        // Three gaps of a0_2.a(5.0F) between four columns are removed before dividing. With
-        // x_2.d() at 1080 and a0_2.a(5.0F) at 15: (1080 - 45) / 4 = 258.
-        int gridSize = (x_2.d() - a0_2.a(5.0F) * 3) / 4;
+        // Three gaps of 5 dp between four columns are removed before dividing. With a screen
+        // width of 1080 and 5 dp at 15: (1080 - 45) / 4 = 258.
+        int gridSize = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(5.0F) * 3) / 4;
         With withGlide = new With(this);
 
         adapter = new DiffRecyclerAdapter<LocalMedia>(new DiffUtil.ItemCallback<LocalMedia>() {
@@ -109,7 +109,7 @@ public class LocalMediaFragment extends BaseFragment {
 
         ((SimpleItemAnimator) Objects.requireNonNull(binding.rvLocalMedia.getItemAnimator()))
                 .setSupportsChangeAnimations(false);
-        binding.rvLocalMedia.addItemDecoration(new GridSpacingItemDecoration(4, a0_2.a(5.0F), false));
+        binding.rvLocalMedia.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(5.0F), false));
         binding.rvLocalMedia.setAdapter(adapter);
         // Keeps up to 30 spare views for view type 120 in the recycle pool.
         binding.rvLocalMedia.getRecycledViewPool().setMaxRecycledViews(120, 30);
@@ -146,7 +146,7 @@ public class LocalMediaFragment extends BaseFragment {
                 // 恢复滑动位置
                 if (viewModel.isDisableAutoSelect() && scrollOffset > 0 && dy == 0) {
                     // 有间距可减掉
-                    binding.rvLocalMedia.scrollBy(0, scrollOffset - a0_2.a(5.0F));
+                    binding.rvLocalMedia.scrollBy(0, scrollOffset - SizeUtils.dp2px(5.0F));
 
                     // Clearing the used offset makes the restore run once. The scrollBy call
                     // reports a nonzero dy, so it does not re-enter this branch.
@@ -164,7 +164,7 @@ public class LocalMediaFragment extends BaseFragment {
         // The row step passed to the helper is spacing plus cell height. enabledLive is true only
         // between onStart and onEnd.
         scrollHelper = new RecyclerScrollHelper(binding.rvLocalMedia, binding.scrollBar,
-                a0_2.a(5.0F) + gridSize,
+                SizeUtils.dp2px(5.0F) + gridSize,
                 new RecyclerScrollHelper.Callback() {
                     @Override
                     public void onStart() {
@@ -187,7 +187,7 @@ public class LocalMediaFragment extends BaseFragment {
         if (localMedia != null) {
             // Unselectable items only show the too-short toast and are not previewed.
             if (localMedia.enabled) {
-                f_2.g("LocalMediaFragment").h("choose = " + localMedia.path);
+                Timber.tag("LocalMediaFragment").d("choose = " + localMedia.path);
                 viewModel.previewMedia.setValue(localMedia);
             } else {
                 Toaster.show(R.string.the_video_clip_is_too_short);
@@ -254,7 +254,7 @@ public class LocalMediaFragment extends BaseFragment {
     public final void showMedia(List<LocalMedia> list) {
         // The loading bar is hidden whether or not the list has items.
         binding.pbLoading.setVisibility(View.GONE);
-        if (i_2.b(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             // A fresh copy is submitted, so the adapter never holds the caller's list instance.
             adapter.submitList(new ArrayList<>(list));
             binding.rvLocalMedia.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dradatix.template.common.imageloader.With;
 
 /**
@@ -52,7 +52,7 @@ public class VideoPreviewFragment extends BasePreviewFragment {
         } else {
             ImageView imageView = new ImageView(requireContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            new With(this).load(uri, false, imageView, x_2.d());
+            new With(this).load(uri, false, imageView, ScreenUtils.getAppScreenWidth());
             content = imageView;
         }
         root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

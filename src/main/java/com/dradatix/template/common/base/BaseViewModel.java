@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel;
 
 import com.dradatix.template.data.source.TemplateRepository;
 
-import pd.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class BaseViewModel extends ViewModel {
     public final Application application;
     public final TemplateRepository repository;
     public final AppSettings preferences;
-    public final a_2 compositeDisposable = new a_2();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final MutableLiveData<ViewStatus> viewStatus = new MutableLiveData<>();
 
     public BaseViewModel(@NonNull Application application, @NonNull TemplateRepository repository) {

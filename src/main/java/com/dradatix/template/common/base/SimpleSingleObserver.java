@@ -2,39 +2,25 @@ package com.dradatix.template.common.base;
 
 import androidx.annotation.NonNull;
 
-import fb.f_2;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import pd.b_2;
+import timber.log.Timber;
 
 /**
- * Single observer with the app's short names: {@code c} on subscribe, {@code d} on success,
- * {@code a} on error (logged).
+ * Single observer that does nothing on subscribe and on success, and logs an error.
  */
 public class SimpleSingleObserver<T> implements SingleObserver<T> {
 
-    public void a(@NonNull Throwable e) {
-        f_2.g("SimpleSingleObserver").g(e, "onError");
-    }
-
-    public void c(@NonNull b_2 d) {
-    }
-
-    public void d(@NonNull T t) {
+    @Override
+    public void onSubscribe(@NonNull Disposable d) {
     }
 
     @Override
-    public final void onSubscribe(@NonNull Disposable d) {
-        c(new b_2(d));
+    public void onSuccess(@NonNull T t) {
     }
 
     @Override
-    public final void onSuccess(@NonNull T t) {
-        d(t);
-    }
-
-    @Override
-    public final void onError(@NonNull Throwable e) {
-        a(e);
+    public void onError(@NonNull Throwable e) {
+        Timber.tag("SimpleSingleObserver").e(e, "onError");
     }
 }

@@ -15,8 +15,9 @@ import com.dradatix.template.common.base.SimpleSingleObserver;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-
-import md.q_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads media thumbnails into image views for a fragment, off the main thread; a result that
@@ -36,10 +37,10 @@ public class With {
         if (uri == null) {
             return;
         }
-        q_2.<Bitmap>b(emitter -> emitter.d(decode(uri, isVideo, size))).p(ge.a_2.c()).k(od.a_2.a())
-            .a(new SimpleSingleObserver<Bitmap>() {
+        Single.<Bitmap>create(emitter -> emitter.onSuccess(decode(uri, isVideo, size))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSingleObserver<Bitmap>() {
                 @Override
-                public void d(@NonNull Bitmap bitmap) {
+                public void onSuccess(@NonNull Bitmap bitmap) {
                     if (fragment.getView() != null && uri.equals(target.getTag())) {
                         target.setImageBitmap(bitmap);
                     }

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import entity.PortraitEntity;
-import md.q_2;
 import mediastore.ImageItem;
 import mediastore.VideoItem;
+import io.reactivex.Single;
 
 /**
  * The device's photos and videos (MediaStore), and which photos were found to show a face (kept in
@@ -28,12 +28,12 @@ public class TemplateRepository {
         portraitRecords = context.getSharedPreferences("portrait_records", Context.MODE_PRIVATE);
     }
 
-    public q_2<List<VideoItem>> getVideos(Context context) {
-        return q_2.b(emitter -> emitter.d(query(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/%", VideoItem::new)));
+    public Single<List<VideoItem>> getVideos(Context context) {
+        return Single.create(emitter -> emitter.onSuccess(query(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/%", VideoItem::new)));
     }
 
-    public q_2<List<ImageItem>> getImages(Context context) {
-        return q_2.b(emitter -> emitter.d(query(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/%", ImageItem::new)));
+    public Single<List<ImageItem>> getImages(Context context) {
+        return Single.create(emitter -> emitter.onSuccess(query(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/%", ImageItem::new)));
     }
 
     /** Newest first. */

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.dradatix.template.ViewModelFactory;
 import com.dradatix.template.choose.ChooseFragment;
 import com.dradatix.template.choose.ChooseMedia;
@@ -127,7 +127,7 @@ public abstract class BaseEditChooseFragment<EC_VM extends BaseEditChooseViewMod
             replaceWaitFragment = null;
         }
         if (cartoonProgressFragment != null) {
-            p_2.r(cartoonProgressFragment);
+            FragmentUtils.remove(cartoonProgressFragment);
             cartoonProgressFragment = null;
         }
     }

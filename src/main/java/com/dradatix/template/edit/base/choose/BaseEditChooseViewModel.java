@@ -14,11 +14,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-
-import md.q_2;
 import mediautil.VideoInfoLoader;
-import pd.b_2;
 import replace.ReplaceItem;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Replaces an edit project's missing clips with picked files.
@@ -42,15 +43,15 @@ public class BaseEditChooseViewModel extends BaseViewModel {
      * a readable picture or video.
      */
     public void checkFiles(List<String> paths, Consumer<List<String>> callback) {
-        q_2.<List<String>>b(emitter -> emitter.d(unsupportedFiles(paths))).p(ge.a_2.c()).k(od.a_2.a())
-            .a(new SimpleSingleObserver<List<String>>() {
+        Single.<List<String>>create(emitter -> emitter.onSuccess(unsupportedFiles(paths))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSingleObserver<List<String>>() {
                 @Override
-                public void c(@NonNull b_2 d) {
-                    compositeDisposable.a(d);
+                public void onSubscribe(@NonNull Disposable d) {
+                    compositeDisposable.add(d);
                 }
 
                 @Override
-                public void d(@NonNull List<String> unsupported) {
+                public void onSuccess(@NonNull List<String> unsupported) {
                     callback.accept(unsupported);
                 }
             });

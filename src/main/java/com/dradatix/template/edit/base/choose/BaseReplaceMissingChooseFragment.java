@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.dradatix.template.choose.ChooseMedia;
 import com.dradatix.template.edit.base.BaseEditViewModel;
 import com.dradatix.template.edit.base.choose.face.CartoonProgressFragment;
@@ -84,7 +84,7 @@ public abstract class BaseReplaceMissingChooseFragment<EC_VM extends BaseEditCho
 
             if (isCartoon) {
                 cartoonProgressFragment = createCartoonProgressFragment();
-                p_2.a(getChildFragmentManager(), cartoonProgressFragment, R.id.layoutRoot);
+                FragmentUtils.add(getChildFragmentManager(), cartoonProgressFragment, R.id.layoutRoot);
             } else {
                 replaceWaitFragment = createReplaceWaitFragment();
                 replaceWaitFragment.show(getChildFragmentManager(), "ReplaceWaitFragment");
@@ -99,9 +99,9 @@ public abstract class BaseReplaceMissingChooseFragment<EC_VM extends BaseEditCho
     private void handleCheckedFiles(List<String> pathList, List<String> checkedPathList) {
         binding.layoutAddMedia.setVisibility(View.GONE);
 
-        // If this holds, the checked paths leave the selection and choosing resumes; otherwise
-        // every picked path, not only checked ones, is prepared.
-        if (i_2.b(checkedPathList)) {
+        // Unsupported paths leave the selection and choosing resumes; otherwise every picked
+        // path is prepared.
+        if (CollectionUtils.isNotEmpty(checkedPathList)) {
             Toaster.show(R.string.unsupported_file_format);
             chooseMediaViewModel.removeSelectedPaths(checkedPathList);
             resetChooseState();
