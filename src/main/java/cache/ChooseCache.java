@@ -5,7 +5,7 @@ package cache;
  */
 public final class ChooseCache {
     /** Id of the last album picked. */
-    public static String albumPath;
+    public static String albumId;
     /** Last page of the mixed (all/video/photo) chooser. */
     public static int tabPosition;
     /** List offsets of the photo-only, video-only and mixed choosers. */

@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -230,13 +229,13 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         if (viewModel.isMediaLoaded()) {
             // Positions are cached per mode (photo-only, video-only, mixed) because each mode has
             // a different page list.
-            int index = viewModel.getTypeCount(binding.vpMedia.getCurrentItem());
+            int offset = viewModel.getScrollOffset(binding.vpMedia.getCurrentItem());
             if (viewModel.isSkipPortraitScan()) {
-                ChooseCache.photoListPosition = index;
+                ChooseCache.photoListPosition = offset;
             } else if (viewModel.isKeepSelection()) {
-                ChooseCache.videoListPosition = index;
+                ChooseCache.videoListPosition = offset;
             } else {
-                ChooseCache.listPosition = index;
+                ChooseCache.listPosition = offset;
             }
         }
 
@@ -278,9 +277,8 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     /**
      * 当前不在等待状态时为 true，返回键据此决定是否退出。
      */
-    public boolean hasPendingSelection() {
-        LiveData<Boolean> loadingLive = viewModel.loading;
-        return !CommonUtils.getBoolean(loadingLive);
+    public boolean canGoBack() {
+        return !CommonUtils.getBoolean(viewModel.loading);
     }
 
     /**
@@ -339,7 +337,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         MediaAlbum album = albumAdapter.getItem(position);
         if (album != null) {
             // 记住所选相册，下次进入选择器时恢复
-            setCapturedPath(album.id);
+            setLastAlbumId(album.id);
             viewModel.selectAlbum(album);
         }
     }
@@ -367,8 +365,8 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         FragmentUtils.add(getChildFragmentManager(), fragment, R.id.fgPreview, false, true);
     }
 
-    public void setCapturedPath(String capturedPath) {
-        ChooseCache.albumPath = capturedPath;
+    public void setLastAlbumId(String albumId) {
+        ChooseCache.albumId = albumId;
     }
 
     // ---- RecyclerView 滚动 ----
@@ -377,13 +375,13 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
             return;
         }
 
-        CenterSmoothScroller linearSmoothScroller = new CenterSmoothScroller(requireContext(),
+        CenterSmoothScroller scroller = new CenterSmoothScroller(requireContext(),
             ScreenUtils.getScreenWidth() / 2);
-        linearSmoothScroller.setTargetPosition(position);
+        scroller.setTargetPosition(position);
 
         RecyclerView.LayoutManager layoutManager = binding.rvChooseMedia.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.startSmoothScroll(linearSmoothScroller);
+            layoutManager.startSmoothScroll(scroller);
         }
     }
 
@@ -410,7 +408,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     }
 
     public void restoreSelection() {
-        viewModel.setCurrentAlbumId(ChooseCache.albumPath);
+        viewModel.setCurrentAlbumId(ChooseCache.albumId);
     }
 
     // ---- 初始化：相册列表、已选列表、生命周期观察、Tab、返回 ----
@@ -442,14 +440,13 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
                         backPressed = false;
                     } else {
                         // 其次关闭展开的相册列表
-                        LiveData<Boolean> albumListLive = viewModel.albumListVisible;
                         // The album list is collapsed before any back navigation is allowed.
-                        if (CommonUtils.getBoolean(albumListLive)) {
+                        if (CommonUtils.getBoolean(viewModel.albumListVisible)) {
                             viewModel.albumListVisible.setValue(false);
                             backPressed = false;
                         } else {
                             // 否则仅在未处于等待状态时允许返回
-                            backPressed = hasPendingSelection();
+                            backPressed = canGoBack();
                         }
                     }
 
@@ -508,17 +505,16 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     @SuppressLint("NotifyDataSetChanged")
     public final void observeViewModel() {
         viewModel.alertVisible.observe(getViewLifecycleOwner(), this::onLoadFinished);
-        viewModel.previewMedia.observe(getViewLifecycleOwner(), this::onPreviewMedia);
+        viewModel.clickedMedia.observe(getViewLifecycleOwner(), this::onMediaClicked);
         viewModel.scrollPosition.observe(getViewLifecycleOwner(), this::setPage);
-        viewModel.loading.observe(getViewLifecycleOwner(), this::setChooseBarVisible);
+        viewModel.loading.observe(getViewLifecycleOwner(), this::setWaitVisible);
         viewModel.enabledLive.observe(getViewLifecycleOwner(), this::setPagerInputEnabled);
-        viewModel.mediaHandled.observe(getViewLifecycleOwner(), this::onNextRequested);
+        viewModel.mediaHandled.observe(getViewLifecycleOwner(), this::onMediaHandled);
         viewModel.viewStatus.observe(getViewLifecycleOwner(), this::onViewStatusChanged);
         viewModel.albumListVisible.observe(getViewLifecycleOwner(), this::refreshAlbumItems);
         viewModel.selectionState.observe(getViewLifecycleOwner(), this::onMediaResult);
-        viewModel.currentIndex.observe(getViewLifecycleOwner(),
-            selectedCount -> scrollToPositionDelayed((int) selectedCount));
-        viewModel.focusedMedia.observe(getViewLifecycleOwner(), this::onFocusedMedia);
+        viewModel.currentIndex.observe(getViewLifecycleOwner(), this::scrollToPositionDelayed);
+        viewModel.longClickedMedia.observe(getViewLifecycleOwner(), this::onMediaLongClicked);
 
         viewModel.restoredMedia.observe(getViewLifecycleOwner(), this::onPictureMediaChanged);
         viewModel.tipVisible.observe(getViewLifecycleOwner(), this::onTakePictureRequested);
@@ -526,16 +522,16 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
 
     // A tap and a long press are events: each is cleared once handled, because LiveData replays
     // its latest value to the observers of a recreated view.
-    private void onPreviewMedia(LocalMedia localMedia) {
+    private void onMediaClicked(LocalMedia localMedia) {
         if (localMedia != null) {
-            viewModel.previewMedia.setValue(null);
+            viewModel.clickedMedia.setValue(null);
             selectMedia(localMedia);
         }
     }
 
-    private void onFocusedMedia(LocalMedia localMedia) {
+    private void onMediaLongClicked(LocalMedia localMedia) {
         if (localMedia != null) {
-            viewModel.focusedMedia.setValue(null);
+            viewModel.longClickedMedia.setValue(null);
             showVideoPreview(localMedia);
         }
     }
@@ -577,7 +573,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
     /**
      * 等待中的处理完成后复位标记并继续确认。
      */
-    private void onNextRequested(Boolean value) {
+    private void onMediaHandled(Boolean value) {
         // Reset before confirming so a replayed true does not re-enter confirmSelection.
         if (value) {
             viewModel.mediaHandled.setValue(false);
@@ -589,8 +585,8 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
         binding.vpMedia.setCurrentItem(position);
     }
 
-    private void setChooseBarVisible(Boolean value) {
-        // loading true shows the wait layer, and hasPendingSelection then blocks back navigation.
+    private void setWaitVisible(Boolean value) {
+        // loading true shows the wait layer, and canGoBack then blocks back navigation.
         binding.groupWait.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
@@ -669,7 +665,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                ChooseFragment.this.viewModel.setPageIdle(state == ViewPager2.SCROLL_STATE_IDLE);
+                viewModel.setPageIdle(state == ViewPager2.SCROLL_STATE_IDLE);
             }
 
             @Override
@@ -680,7 +676,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
                 // On a portrait page without face permission, only the dialog is shown. The tab
                 // position is not cached and the media is not refreshed.
                 if (!viewModel.getSettings().isFaceAllowed() && isPortrait) {
-                    (new FaceAllowDialogFragment()).show(getChildFragmentManager(), "FaceAllowDialogFragment");
+                    new FaceAllowDialogFragment().show(getChildFragmentManager(), "FaceAllowDialogFragment");
                 } else {
                     // The tab position is cached only in the mixed layout, so
                     // ChooseCache.tabPosition always refers to the ALL/VIDEO/PHOTO(/PORTRAIT)
@@ -688,7 +684,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
                     if (!onlyPhoto && !onlyVideo) {
                         ChooseCache.tabPosition = position;
                     }
-                    ChooseFragment.this.refreshMedia();
+                    refreshMedia();
                 }
             }
         });
@@ -767,7 +763,7 @@ public abstract class ChooseFragment extends BaseFragment implements View.OnClic
      */
     public final void confirmSelection() {
         // This runs only after an explicit confirm (pendingConfirm) or in edit mode. Because of
-        // this, the mediaHandled re-entry in onNextRequested does nothing unless the user has
+        // this, the mediaHandled re-entry in onMediaHandled does nothing unless the user has
         // already pressed confirm.
         if (pendingConfirm || viewModel.isEditMode()) {
             // While URIs are still being handled, only the wait layer is shown. When handling

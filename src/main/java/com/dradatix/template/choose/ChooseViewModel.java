@@ -82,7 +82,7 @@ public class ChooseViewModel extends BaseViewModel {
     public final MutableLiveData<List<LocalMedia>> portraitListLive = new MutableLiveData<>();
     // 当前的ChooseMedia索引
     public final MutableLiveData<Integer> currentIndex = new MutableLiveData<>();
-    public final MutableLiveData<LocalMedia> focusedMedia = new MutableLiveData<>();
+    public final MutableLiveData<LocalMedia> longClickedMedia = new MutableLiveData<>();
     public final MutableLiveData<Boolean> enabledLive = new MutableLiveData<>(true);
     // 素材处理完成
     public final MutableLiveData<Boolean> mediaHandled = new MutableLiveData<>();
@@ -90,7 +90,7 @@ public class ChooseViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> tipVisible = new MutableLiveData<>();
     public final MutableLiveData<Integer> scrollPosition = new MutableLiveData<>();
-    public final MutableLiveData<LocalMedia> previewMedia = new MutableLiveData<>();
+    public final MutableLiveData<LocalMedia> clickedMedia = new MutableLiveData<>();
     // 恢复选中素材
     public final MutableLiveData<LocalMedia> restoredMedia = new MutableLiveData<>();
     public final MutableLiveData<Boolean> alertVisible = new MutableLiveData<>();
@@ -115,9 +115,9 @@ public class ChooseViewModel extends BaseViewModel {
     // 视频信息缓存
     public final Map<String, VideoFileInfo> videoInfoCache = Collections.synchronizedMap(new HashMap<>());
     /**
-     * Counts keyed by an int media type. getTypeCount gives 0 for a type never stored.
+     * Vertical list offsets keyed by page position. getScrollOffset gives 0 for a page never stored.
      */
-    public final Map<Integer, Integer> typeCounts = new HashMap<>();
+    public final Map<Integer, Integer> scrollOffsets = new HashMap<>();
     // 不支持处理的视频
     public final Set<Uri> failedUris = new ArraySet<>();
     // 处理中的素材
@@ -210,7 +210,7 @@ public class ChooseViewModel extends BaseViewModel {
                     notifyListsChanged();
                 }
 
-                selectionState.setValue(new ItemChange(3, 0, chooseMediaList.size()));
+                selectionState.setValue(new ItemChange(ItemChange.CHANGED, 0, chooseMediaList.size()));
 
                 loading.setValue(false);
                 setCompleteStatus();
@@ -391,7 +391,7 @@ public class ChooseViewModel extends BaseViewModel {
             }
         }
         syncChosenMedia();
-        updatePortraitFlags();
+        updateVideosEnabled();
         restorePendingMedia();
         return Boolean.TRUE;
     }
@@ -663,7 +663,7 @@ public class ChooseViewModel extends BaseViewModel {
                 }
             }
         }
-        updatePortraitFlags();
+        updateVideosEnabled();
         notifyListsChanged();
     }
 
@@ -671,19 +671,19 @@ public class ChooseViewModel extends BaseViewModel {
         // 取消之前的选中
         int oldIndex = chooseMediaList.indexOf(selectedMedia);
         selectedMedia.selected = false;
-        selectionState.setValue(new ItemChange(3, oldIndex));
+        selectionState.setValue(new ItemChange(ItemChange.CHANGED, oldIndex));
         selectedMedia = media;
         // 选择新的
         selectedMedia.selected = true;
         // 根据选中素材的时长更新视频是否可用
-        updatePortraitFlags();
+        updateVideosEnabled();
         notifyListsChanged();
         int index = chooseMediaList.indexOf(selectedMedia);
         currentIndex.setValue(index);
-        selectionState.setValue(new ItemChange(3, index));
+        selectionState.setValue(new ItemChange(ItemChange.CHANGED, index));
     }
 
-    public final void updatePortraitFlags() {
+    public final void updateVideosEnabled() {
         try {
             if (selectedMedia == null) return;
             // Enables a video only if it is at least as long as the current slot's minimum. With a
@@ -739,7 +739,7 @@ public class ChooseViewModel extends BaseViewModel {
             }
         }
         selectedCount.setValue(getChooseCount());
-        selectionState.setValue(new ItemChange(3, 0, getChooseCount()));
+        selectionState.setValue(new ItemChange(ItemChange.CHANGED, 0, getChooseCount()));
         notifyListsChanged();
     }
 
@@ -762,8 +762,8 @@ public class ChooseViewModel extends BaseViewModel {
                 ? free.item.cartoonInfoList.get(0) : null;
         if (freeCartoon != null && CollectionUtils.isNotEmpty(empty.item.cartoonInfoList)) {
             for (Template.CartoonInfo ci : empty.item.cartoonInfoList) {
-                ci.faceRect = (float[]) freeCartoon.faceRect.clone();
-                ci.baseFaceRect = (float[]) freeCartoon.baseFaceRect.clone();
+                ci.faceRect = freeCartoon.faceRect.clone();
+                ci.baseFaceRect = freeCartoon.baseFaceRect.clone();
             }
         }
     }
@@ -979,7 +979,7 @@ public class ChooseViewModel extends BaseViewModel {
     /**
      * 是否开启自动选中
      */
-    public boolean isDisableAutoSelect() {
+    public boolean isAutoSelectEnabled() {
         return !disableAutoSelect;
     }
 
@@ -1150,7 +1150,7 @@ public class ChooseViewModel extends BaseViewModel {
         // The count drops by one per removed entry, whether or not a matching slot or album item
         // was found.
         selectedCount.setValue(CommonUtils.getInt(selectedCount) - mediaList.size());
-        selectionState.setValue(new ItemChange(3, 0, chooseMediaList.size()));
+        selectionState.setValue(new ItemChange(ItemChange.CHANGED, 0, chooseMediaList.size()));
     }
 
     public void onMediaChosen(LocalMedia media) {
@@ -1195,7 +1195,7 @@ public class ChooseViewModel extends BaseViewModel {
         handleChooseMedia(selectedMedia);
 
         int changedIndex = chooseMediaList.indexOf(selectedMedia);
-        selectionState.setValue(new ItemChange(3, changedIndex));
+        selectionState.setValue(new ItemChange(ItemChange.CHANGED, changedIndex));
 
         // 重新选择
         for (ChooseMedia chooseMedia : chooseMediaList) {
@@ -1208,8 +1208,8 @@ public class ChooseViewModel extends BaseViewModel {
         notifyListsChanged();
     }
 
-    public void putTypeCount(int mediaType, int count) {
-        typeCounts.put(mediaType, count);
+    public void putScrollOffset(int position, int offset) {
+        scrollOffsets.put(position, offset);
     }
 
     public List<ChooseMedia> getChooseMediaWithUri() {
@@ -1222,9 +1222,9 @@ public class ChooseViewModel extends BaseViewModel {
         return chooseMediaList;
     }
 
-    public int getTypeCount(int mediaType) {
-        Integer count = typeCounts.get(mediaType);
-        return count != null ? count : 0;
+    public int getScrollOffset(int position) {
+        Integer offset = scrollOffsets.get(position);
+        return offset != null ? offset : 0;
     }
 
     /**

@@ -81,7 +81,7 @@ public class LocalMediaFragment extends BaseFragment {
         // Three gaps of 5 dp between four columns are removed before dividing. With a screen
         // width of 1080 and 5 dp at 15: (1080 - 45) / 4 = 258.
         int gridSize = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(5.0F) * 3) / 4;
-        With withGlide = new With(this);
+        With with = new With(this);
 
         adapter = new DiffRecyclerAdapter<LocalMedia>(new DiffUtil.ItemCallback<LocalMedia>() {
             @Override
@@ -99,7 +99,7 @@ public class LocalMediaFragment extends BaseFragment {
         }) {
             @Override
             public AdapterItem<LocalMedia> createItem(int viewType) {
-                return new LocalMediaItem(gridSize, withGlide);
+                return new LocalMediaItem(gridSize, with);
             }
         };
         adapter.setSelectedPosition(0);
@@ -130,7 +130,7 @@ public class LocalMediaFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Records this page's current offset on every scroll event.
                 int offset = binding.rvLocalMedia.computeVerticalScrollOffset();
-                viewModel.putTypeCount(position, offset);
+                viewModel.putScrollOffset(position, offset);
 
                 // The saved offset is picked in this order: skip-portrait-scan, keep-selection,
                 // then default.
@@ -144,7 +144,7 @@ public class LocalMediaFragment extends BaseFragment {
                 }
 
                 // 恢复滑动位置
-                if (viewModel.isDisableAutoSelect() && scrollOffset > 0 && dy == 0) {
+                if (viewModel.isAutoSelectEnabled() && scrollOffset > 0 && dy == 0) {
                     // 有间距可减掉
                     binding.rvLocalMedia.scrollBy(0, scrollOffset - SizeUtils.dp2px(5.0F));
 
@@ -188,7 +188,7 @@ public class LocalMediaFragment extends BaseFragment {
             // Unselectable items only show the too-short toast and are not previewed.
             if (localMedia.enabled) {
                 Timber.tag("LocalMediaFragment").d("choose = " + localMedia.path);
-                viewModel.previewMedia.setValue(localMedia);
+                viewModel.clickedMedia.setValue(localMedia);
             } else {
                 Toaster.show(R.string.the_video_clip_is_too_short);
             }
@@ -201,7 +201,7 @@ public class LocalMediaFragment extends BaseFragment {
     private boolean onItemLongClick(View view, int position) {
         LocalMedia localMedia = adapter.getItem(position);
         if (localMedia != null) {
-            viewModel.focusedMedia.setValue(localMedia);
+            viewModel.longClickedMedia.setValue(localMedia);
         }
         // The long press is reported as handled even when no item exists at the position.
         return true;

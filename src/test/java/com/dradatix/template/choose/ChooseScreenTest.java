@@ -59,7 +59,7 @@ public class ChooseScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ChooseCache.albumPath = null;
+        ChooseCache.albumId = null;
         ChooseCache.tabPosition = 0;
         ChooseCache.listPosition = 0;
         photo = addPhoto("Camera", "a", Color.RED);

@@ -44,7 +44,7 @@ public class ChooseTemplateTest {
 
     @Before
     public void setUp() throws Exception {
-        ChooseCache.albumPath = null;
+        ChooseCache.albumId = null;
         ChooseCache.tabPosition = 0;
         TestDevice.grantMediaPermissions();
         addPhoto("Camera", "a", Color.RED);

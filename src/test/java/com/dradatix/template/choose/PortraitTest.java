@@ -37,7 +37,7 @@ public class PortraitTest {
 
     @Test
     public void facesAreScannedAfterConsentAndStored() throws Exception {
-        ChooseCache.albumPath = null;
+        ChooseCache.albumId = null;
         ChooseCache.tabPosition = 0;
         TestDevice.grantMediaPermissions();
         Uri face = addPhoto("Camera", "face", Color.RED);
