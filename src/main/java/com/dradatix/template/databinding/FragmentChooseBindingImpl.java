@@ -163,15 +163,15 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         // currentAlbum, 2 albumListVisible.
         switch (localFieldId) {
             case 0 :
-                return onCountChanged((MutableLiveData<Integer>) object, fieldId);
+                return onChangeViewModelSelectedCount((MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onAlbumChanged((MutableLiveData<MediaAlbum>) object, fieldId);
+                return onChangeViewModelCurrentAlbum((MutableLiveData<MediaAlbum>) object, fieldId);
             case 2 :
-                return onBooleanChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelAlbumListVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onCountChanged(MutableLiveData<Integer> ViewModelSelectedCount, int fieldId) {
+    public final boolean onChangeViewModelSelectedCount(MutableLiveData<Integer> ViewModelSelectedCount, int fieldId) {
         // Only fieldId 0 marks the bit dirty; returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -181,7 +181,7 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         }
         return false;
     }
-    public final boolean onAlbumChanged(MutableLiveData<MediaAlbum> ViewModelCurrentAlbum, int fieldId) {
+    public final boolean onChangeViewModelCurrentAlbum(MutableLiveData<MediaAlbum> ViewModelCurrentAlbum, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -190,7 +190,7 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         }
         return false;
     }
-    public final boolean onBooleanChanged(MutableLiveData<Boolean> ViewModelAlbumListVisible, int fieldId) {
+    public final boolean onChangeViewModelAlbumListVisible(MutableLiveData<Boolean> ViewModelAlbumListVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -215,25 +215,25 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         int viewModelEditModeViewGroupGONEViewGroupVISIBLE = 0;
         LiveData<MediaAlbum> viewModelCurrentAlbum = null;
         MediaAlbum viewModelCurrentAlbumValue = null;
-        Integer viewModelInt0 = null;
+        Integer viewModelSelectedCountValue = null;
         int viewModelAlbumListVisibleViewVISIBLEViewGONE = 0;
         View.OnClickListener clickViewOnClick = mClick;
-        int viewModelChooseCountInt0 = 0;
-        boolean highEnabled = false;
+        int viewModelChooseCount = 0;
+        boolean viewModelChooseCountAboveZero = false;
         String viewModelCurrentAlbumName = null;
-        boolean viewModelInt0ViewModelSelectedCount = false;
+        boolean viewModelAllChosen = false;
         ChooseViewModel viewModel = mViewModel;
         LiveData<Boolean> viewModelAlbumListVisible = null;
         boolean viewModelLimitReached = false;
-        View.OnClickListener clickViewOnClickViewModelInt0ViewModelSelectedCount = null;
+        View.OnClickListener clickListener = null;
         boolean viewModelAlbumListVisibleBoolean0 = false;
-        boolean highEnabledViewModelIsLimitReached = false;
+        boolean confirmEnabled = false;
 
         // One wrapper is created lazily and reused. A null click leaves all five views without a
         // listener.
         if ((dirtyFlags & 0x28L) != 0) {
             // read click == null ? null : (click::onClick)
-            clickViewOnClickViewModelInt0ViewModelSelectedCount = ((clickViewOnClick) == (null)) ? (null) : ((clickWrapper == null) ? (clickWrapper = new ClickListenerWrapper()) : clickWrapper).withListener(clickViewOnClick);
+            clickListener = ((clickViewOnClick) == (null)) ? (null) : ((clickWrapper == null) ? (clickWrapper = new ClickListenerWrapper()) : clickWrapper).withListener(clickViewOnClick);
         }
         if ((dirtyFlags & 0x37L) != 0) {
 
@@ -243,20 +243,20 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
                     // read viewModel.selectedCount
                     viewModelSelectedCount = ((viewModel) != (null)) ? viewModel.selectedCount : null;
                     // read viewModel.chooseCount
-                    viewModelChooseCountInt0 = ((viewModel) != (null)) ? viewModel.getChooseCount() : 0;
+                    viewModelChooseCount = ((viewModel) != (null)) ? viewModel.getChooseCount() : 0;
 
                     // A null view model passes null here, which drops the observer in slot 0.
                     updateLiveDataRegistration(0, viewModelSelectedCount);
 
 
                     // read viewModel.selectedCount.getValue()
-                    viewModelInt0 = (viewModelSelectedCount != null) ? viewModelSelectedCount.getValue() : null;
+                    viewModelSelectedCountValue = (viewModelSelectedCount != null) ? viewModelSelectedCount.getValue() : null;
                     // read viewModel.chooseCount > 0
-                    highEnabled = (viewModelChooseCountInt0) > (0);
+                    viewModelChooseCountAboveZero = (viewModelChooseCount) > (0);
 
                     // Branch bits: 0x80 when chooseCount is above zero, otherwise 0x40.
                     if((dirtyFlags & 0x31L) != 0) {
-                        if(highEnabled) {
+                        if(viewModelChooseCountAboveZero) {
                                 dirtyFlags |= 0x80L;
                         }
                         else {
@@ -264,8 +264,8 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
                         }
                     }
 
-                    // read @string/media_selected_count(viewModelInt0,viewModelChooseCountInt0)
-                    tvSelectedCountAndroidStringMediaSelectedCountViewModelSelectedCountViewModelChooseCount = tvSelectedCount.getResources().getString(R.string.media_selected_count, viewModelInt0, viewModelChooseCountInt0);
+                    // read @string/media_selected_count(viewModelSelectedCountValue,viewModelChooseCount)
+                    tvSelectedCountAndroidStringMediaSelectedCountViewModelSelectedCountViewModelChooseCount = tvSelectedCount.getResources().getString(R.string.media_selected_count, viewModelSelectedCountValue, viewModelChooseCount);
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
@@ -319,7 +319,7 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         }
 
         // read safeUnbox(viewModel.selectedCount.getValue()) == viewModel.chooseCount
-        viewModelInt0ViewModelSelectedCount = ((dirtyFlags & 0x80L) != 0) && ViewDataBinding.safeUnbox(viewModelInt0) == (viewModelChooseCountInt0);
+        viewModelAllChosen = ((dirtyFlags & 0x80L) != 0) && ViewDataBinding.safeUnbox(viewModelSelectedCountValue) == (viewModelChooseCount);
 
         // btnConfirm is enabled when chooseCount is above zero and selectedCount equals it;
         // otherwise isLimitReached decides. With chooseCount 3, selectedCount 3 enables it and
@@ -327,10 +327,10 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         // decides.
         if ((dirtyFlags & 0x31L) != 0) {
 
-                if (!highEnabled) {
-                        viewModelInt0ViewModelSelectedCount = false;
+                if (!viewModelChooseCountAboveZero) {
+                        viewModelAllChosen = false;
                 }
-                if(viewModelInt0ViewModelSelectedCount) {
+                if(viewModelAllChosen) {
                         dirtyFlags |= 0x2000L;
                 }
                 else {
@@ -340,7 +340,7 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         else {
                 // Without any 0x31 bit, btnConfirm and the count text are left untouched, so this
                 // value goes unused.
-                viewModelInt0ViewModelSelectedCount = false;
+                viewModelAllChosen = false;
         }
                 // isLimitReached is read only on the 0x1000 branch. With a null view model the
                 // result stays false.
@@ -351,22 +351,22 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
 
         if ((dirtyFlags & 0x31L) != 0) {
 
-                    // read (highEnabled && safeUnbox(viewModel.selectedCount.getValue()) == viewModel.chooseCount) ? true : viewModel.isLimitReached()
-                    highEnabledViewModelIsLimitReached = ((viewModelInt0ViewModelSelectedCount) ? (true) : (viewModelLimitReached));
+                    // read (viewModel.chooseCount > 0 && safeUnbox(viewModel.selectedCount.getValue()) == viewModel.chooseCount) ? true : viewModel.isLimitReached()
+                    confirmEnabled = ((viewModelAllChosen) ? (true) : (viewModelLimitReached));
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            this.btnBack.setOnClickListener(clickViewOnClickViewModelInt0ViewModelSelectedCount);
-            this.btnNext.setOnClickListener(clickViewOnClickViewModelInt0ViewModelSelectedCount);
+            this.btnBack.setOnClickListener(clickListener);
+            this.btnNext.setOnClickListener(clickListener);
             // btnConfirm gets the listener through ViewBindingAdapter.setBoundImageButtonSrc,
             // unlike the other four views.
-            ViewBindingAdapter.setBoundImageButtonSrc(this.btnConfirm, clickViewOnClickViewModelInt0ViewModelSelectedCount);
-            this.layoutBottom.setOnClickListener(clickViewOnClickViewModelInt0ViewModelSelectedCount);
-            this.viewOverlay.setOnClickListener(clickViewOnClickViewModelInt0ViewModelSelectedCount);
+            ViewBindingAdapter.setBoundImageButtonSrc(this.btnConfirm, clickListener);
+            this.layoutBottom.setOnClickListener(clickListener);
+            this.viewOverlay.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.btnConfirm.setEnabled(highEnabledViewModelIsLimitReached);
+            this.btnConfirm.setEnabled(confirmEnabled);
             TextViewBindingAdapter.setText(this.tvSelectedCount, tvSelectedCountAndroidStringMediaSelectedCountViewModelSelectedCountViewModelChooseCount);
         }
         if ((dirtyFlags & 0x30L) != 0) {
@@ -400,9 +400,9 @@ public class FragmentChooseBindingImpl extends FragmentChooseBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Assumes withListener was given a non-null listener.
-            this.listener.onClick(arg0);
+            this.listener.onClick(view);
         }
     }
     // dirty flag
