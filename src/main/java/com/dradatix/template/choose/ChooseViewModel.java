@@ -115,7 +115,8 @@ public class ChooseViewModel extends BaseViewModel {
     // 视频信息缓存
     public final Map<String, VideoFileInfo> videoInfoCache = Collections.synchronizedMap(new HashMap<>());
     /**
-     * Vertical list offsets keyed by page position. getScrollOffset gives 0 for a page never stored.
+     * Vertical list offsets keyed by page position. getScrollOffset gives 0 for a page never
+     * stored.
      */
     public final Map<Integer, Integer> scrollOffsets = new HashMap<>();
     // 不支持处理的视频
