@@ -161,19 +161,19 @@ public class LocalMediaFragment extends BaseFragment {
             }
         });
 
-        // The row step passed to the helper is spacing plus cell height. enabledLive is true only
-        // between onStart and onEnd.
+        // The row step passed to the helper is spacing plus cell height. enabledLive (pager input) is
+        // false while the scroll bar is held (onStart to onEnd), true again once it is let go.
         scrollHelper = new RecyclerScrollHelper(binding.rvLocalMedia, binding.scrollBar,
                 SizeUtils.dp2px(5.0F) + gridSize,
                 new RecyclerScrollHelper.Callback() {
                     @Override
                     public void onStart() {
-                        viewModel.enabledLive.setValue(true);
+                        viewModel.enabledLive.setValue(false);
                     }
 
                     @Override
                     public void onEnd() {
-                        viewModel.enabledLive.setValue(false);
+                        viewModel.enabledLive.setValue(true);
                     }
                 });
         scrollHelper.attach();

@@ -220,6 +220,24 @@ public class ChooseScreenTest {
     }
 
     @Test
+    public void pagesDoNotSwipeWhileTheScrollBarIsHeld() throws Exception {
+        TestDevice.grantMediaPermissions();
+        for (int i = 0; i < 40; i++) {
+            addPhoto("Trip", "p" + i, Color.GRAY);
+        }
+        ChooseFragment fragment = launch(template(0, 0));
+        View bar = ((View) grid(fragment).getParent()).findViewById(R.id.scrollBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(fragment.binding.vpMedia.isUserInputEnabled());
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 2, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 2, 300, 0));
+        assertFalse(fragment.binding.vpMedia.isUserInputEnabled());
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 2, 300, 0));
+        assertTrue(fragment.binding.vpMedia.isUserInputEnabled());
+    }
+
+    @Test
     public void backClosesPreviewThenAlbumListThenPage() {
         TestDevice.grantMediaPermissions();
         ChooseFragment fragment = launch(template(0, 0));
