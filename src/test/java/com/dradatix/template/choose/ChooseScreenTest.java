@@ -75,6 +75,13 @@ public class ChooseScreenTest {
         return started.intent.getAction().endsWith("REQUEST_PERMISSIONS") ? nextCapture(activity) : started;
     }
 
+    /** Puts {@code count} grey photos into the Trip album, enough for the grid to scroll. */
+    private static void addTripPhotos(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            addPhoto("Trip", "p" + i, Color.GRAY);
+        }
+    }
+
     /** Answers the last permission request of {@code activity}. */
     private static void answerPermissions(Activity activity, boolean granted) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -195,9 +202,7 @@ public class ChooseScreenTest {
     @Test
     public void gridTakesListChangesMadeDuringADragOrWhileItsViewWasGone() throws Exception {
         TestDevice.grantMediaPermissions();
-        for (int i = 0; i < 30; i++) {
-            addPhoto("Trip", "p" + i, Color.GRAY);
-        }
+        addTripPhotos(30);
         ChooseFragment fragment = launch(template(0, 0));
         RecyclerView grid = grid(fragment);
         long time = SystemClock.uptimeMillis();
@@ -222,9 +227,7 @@ public class ChooseScreenTest {
     @Test
     public void pagesDoNotSwipeWhileTheScrollBarIsHeld() throws Exception {
         TestDevice.grantMediaPermissions();
-        for (int i = 0; i < 40; i++) {
-            addPhoto("Trip", "p" + i, Color.GRAY);
-        }
+        addTripPhotos(40);
         ChooseFragment fragment = launch(template(0, 0));
         View bar = ((View) grid(fragment).getParent()).findViewById(R.id.scrollBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -268,9 +271,7 @@ public class ChooseScreenTest {
     @Test
     public void keepsStateAcrossRecreationAndOpenings() throws Exception {
         TestDevice.grantMediaPermissions();
-        for (int i = 0; i < 40; i++) {
-            addPhoto("Trip", "p" + i, Color.GRAY);
-        }
+        addTripPhotos(40);
         Intent intent = intent().putExtra(ChooseFragment.KEY_TEMPLATE, template(0, 0, 0));
         ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class, intent).setup();
         ChooseFragment fragment = (ChooseFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fgChoose);
